@@ -1,0 +1,109 @@
+package com.google.zxing.qrcode.a;
+
+final class e
+{
+    // penalty for runs of same-colored modules, in rows and columns
+    static int a(b matrix)
+    {
+        // Sums run penalties for rows (true) and columns (false).
+        return a(matrix, true) + a(matrix, false);
+    }
+
+    // penalty for finder-like 1:1:3:1:1 patterns
+    static int b(b matrix)
+    {
+        byte[][] array = matrix.c();
+        int width = matrix.b();
+        int height = matrix.a();
+        int penalty = 0;
+        for (int y = 0; y < height; y++)
+        {
+            for (int x = 0; x < width; x++)
+            {
+                byte[] row = array[y];
+                int xEnd = x + 6;
+                // Needs cells x to x+6 to read 1,0,1,1,1,0,1 and four cells without a 1 on one
+                // side. Cells beyond the edge count as empty.
+                if (xEnd < width && row[x] == 1 && row[x + 1] == 0 && row[x + 2] == 1 && row[x + 3] == 1
+                        && row[x + 4] == 1 && row[x + 5] == 0 && row[xEnd] == 1
+                        && (a(row, x - 4, x) || a(row, x + 7, x + 11)))
+                    penalty++;
+                int yEnd = y + 6;
+                if (yEnd < height && array[y][x] == 1 && array[y + 1][x] == 0 && array[y + 2][x] == 1 && array[y + 3][x] == 1
+                        && array[y + 4][x] == 1 && array[y + 5][x] == 0 && array[yEnd][x] == 1
+                        && (a(array, x, y - 4, y) || a(array, x, y + 7, y + 11)))
+                    penalty++;
+            }
+        }
+        // Each match adds 40.
+        return penalty * 40;
+    }
+
+    // true if the row has no dark module in [from, to)
+    private static boolean a(byte[] row, int from, int to)
+    {
+        // Clamping skips out-of-range cells, so a pattern at the border still qualifies.
+        int index = Math.max(from, 0);
+        int end = Math.min(to, row.length);
+        for (; index < end; index++)
+            if (row[index] == 1)
+                return false;
+        return true;
+    }
+
+    // true if the column has no dark module in [from, to)
+    private static boolean a(byte[][] array, int column, int from, int to)
+    {
+        int index = Math.max(from, 0);
+        int end = Math.min(to, array.length);
+        for (; index < end; index++)
+            if (array[index][column] == 1)
+                return false;
+        return true;
+    }
+
+    private static int a(b matrix, boolean horizontal)
+    {
+        int outerLimit = horizontal ? matrix.a() : matrix.b();
+        int innerLimit = horizontal ? matrix.b() : matrix.a();
+        byte[][] array = matrix.c();
+        int penalty = 0;
+        for (int outer = 0; outer < outerLimit; outer++)
+        {
+            int runLength = 0;
+            byte previous = -1;
+            for (int inner = 0; inner < innerLimit; inner++)
+            {
+                byte current;
+                if (horizontal)
+                    current = array[outer][inner];
+                else
+                    current = array[inner][outer];
+                if (current == previous)
+                {
+                    runLength++;
+                }
+                else
+                {
+                    if (runLength >= 5)
+                    {
+                        // A run of n >= 5 scores n - 2. A run of 5 scores 3, and a run of 7 scores
+                        // 5.
+                        runLength -= 5;
+                        penalty += runLength + 3;
+                    }
+                    runLength = 1;
+                    previous = current;
+                }
+            }
+            // A run that reaches the end of the line has no color change to close it, so it is
+            // scored here.
+            if (runLength >= 5)
+            {
+                runLength -= 5;
+                penalty += runLength + 3;
+            }
+        }
+        return penalty;
+    }
+}

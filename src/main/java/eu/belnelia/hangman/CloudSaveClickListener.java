@@ -1,0 +1,35 @@
+package eu.belnelia.hangman;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+final class CloudSaveClickListener implements View.OnClickListener
+{
+    final Einstellungen activity;
+
+    CloudSaveClickListener( final Einstellungen activity )
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick ( final View view )
+    {
+
+        SharedPreferences testprefandroid = activity.getSharedPreferences ( "options", 0 );
+        SharedPreferences.Editor saveprefandroid = testprefandroid.edit ();
+
+        // Toggles from the activity's cached flag, not the checkbox. Both start equal in onCreate,
+        // and commit writes the new value before the flag flips.
+        if ( activity.cloudSaveEnabled )
+        {
+            saveprefandroid.putBoolean( "googlecloudsaveaktiviert", false ).commit ();
+            activity.cloudSaveEnabled = false;
+        }
+        else
+        {
+            saveprefandroid.putBoolean( "googlecloudsaveaktiviert", true ).commit ();
+            activity.cloudSaveEnabled = true;
+        }
+    }
+}

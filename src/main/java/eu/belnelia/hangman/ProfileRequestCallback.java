@@ -1,0 +1,62 @@
+package eu.belnelia.hangman;
+
+import com.facebook.FacebookRequestError;
+import com.facebook.GraphResponse;
+
+import org.json.JSONObject;
+
+import eu.belnelia.hangman.helper.facebook.FacebookCallback;
+
+/**
+ * Fills the settings screen from the Graph profile response and enables inviting once the profile
+ * is known.
+ */
+final class ProfileRequestCallback implements FacebookCallback {
+
+    final Einstellungen settings;
+
+    ProfileRequestCallback(Einstellungen einstellungen) {
+        settings = einstellungen;
+    }
+
+    /**
+     * Stores the whole response as the current user, then copies first name and id into the
+     * settings. A missing field comes back from optString as an empty string.
+     */
+    @Override
+    public final void onCompleted(GraphResponse gResponse) {
+
+        JSONObject result = gResponse.getJSONObject();
+
+        ViBeApplication vbApp = ((ViBeApplication)settings.getApplication());
+        vbApp.setCurrentUser(result);
+
+        result.toString();
+        Einstellungen.noOp();
+
+        String name = result.optString("first_name");
+        Einstellungen.setFacebookName(settings, name);
+
+        new StringBuilder("first_name: ").append(result.optString("first_name"));
+        Einstellungen.noOp();
+
+        new StringBuilder("Text: ").append(result.toString());
+        Einstellungen.noOp();
+
+        String facebookId = result.optString("id");
+        Einstellungen.setFacebookId(settings, facebookId);
+
+        settings.nameEdit.setText( result.optString("first_name") );
+        settings.inviteButton.setEnabled(true);
+        // Runs on both success and error, so the login display is refreshed either way.
+        settings.refreshLoginStatus();
+        return;
+    }
+
+    @Override
+    public final void onError(FacebookRequestError requestError) {
+        settings.showToast( requestError.toString() );
+        settings.refreshLoginStatus();
+        return;
+    }
+}

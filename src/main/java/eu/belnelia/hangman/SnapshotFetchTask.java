@@ -1,0 +1,48 @@
+package eu.belnelia.hangman;
+
+import android.os.AsyncTask;
+
+import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.games.snapshot.SnapshotMetadata;
+
+/**
+ * Opens a snapshot on a worker thread and always passes the result through resolveSnapshotResult.
+ * Main.openSnapshot then receives the snapshot.
+ */
+final class SnapshotFetchTask extends AsyncTask {
+
+    final Main activity;
+    final SnapshotMetadata metadata;
+
+    SnapshotFetchTask(Main main, SnapshotMetadata smetadata) {
+        super();
+        activity = main;
+        metadata = smetadata;
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        com.google.android.gms.games.snapshot.g result = (com.google.android.gms.games.snapshot.g) obj;
+        Snapshot resultOfSnapshot = activity.resolveSnapshotResult(result);
+
+        // A null snapshot means the result could not be resolved, so nothing is opened.
+        if (resultOfSnapshot != null) {
+            Main.openSnapshot(activity, resultOfSnapshot);
+        } else {
+            new StringBuilder("Error opening snapshot: ").append(result.toString());
+            Main.doNothing();
+        }
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[]) {
+        // Without metadata the snapshot is opened by activity.snapshotFileName.
+        if (metadata == null) {
+            return (com.google.android.gms.games.snapshot.g) com.google.android.gms.games.b.q
+                    .a(activity.apiClient, activity.snapshotFileName, true).b();
+        } else {
+            return (com.google.android.gms.games.snapshot.g) com.google.android.gms.games.b.q
+                    .a(activity.apiClient, metadata).b();
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package eu.belnelia.hangman;
+
+import android.os.AsyncTask;
+
+/**
+ * Lists snapshots on a worker thread, then opens the first one found with SnapshotOpenTask.
+ */
+final class SnapshotLoadTask extends AsyncTask {
+
+    final Main activity;
+
+    SnapshotLoadTask(Main main) {
+        super();
+        activity = main;
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[]) {
+        Main.doNothing();
+        return (com.google.android.gms.games.snapshot.f) com.google.android.gms.games.b.q.a(activity.apiClient).b();
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        com.google.android.gms.games.snapshot.f result = (com.google.android.gms.games.snapshot.f) obj;
+        // Checked for null because SnapshotOpenTask may already have dismissed and cleared the
+        // dialog.
+        if (activity.cloudProgressDialog != null && activity.cloudProgressDialog.isShowing()) {
+            activity.cloudProgressDialog.dismiss();
+            activity.cloudProgressDialog = null;
+        }
+
+        int status = result.c_().e();
+        new StringBuilder("Status: ").append(result.c_().b());
+        Main.doNothing();
+        // Statuses 4000, 4002 and 4005 all go to handleSnapshotError, and execution still
+        // continues to the count check below.
+        if (status == 4000) {
+            Main.doNothing();
+            Main.handleSnapshotError(activity);
+        } else if (status == 4002) {
+            Main.doNothing();
+            Main.handleSnapshotError(activity);
+        } else if (status == 4005) {
+            Main.doNothing();
+            Main.handleSnapshotError(activity);
+        }
+
+        new StringBuilder("Anzahl Snapshot: ").append(result.c().c());
+        Main.doNothing();
+
+        // An empty list ends here and nothing is opened.
+        if (result.c().c() <= 0)
+            return;
+
+        // den ersten gefundenen Snapshot übernehmen und öffnen
+        activity.snapshotMetadata = result.c().b(0);
+        new StringBuilder("Snapshot: ").append(activity.snapshotMetadata);
+        Main.doNothing();
+        Main.doNothing();
+        // The metadata is also kept on the activity for later use.
+        new SnapshotOpenTask(activity, activity.snapshotMetadata).execute();
+        return;
+    }
+}

@@ -1,0 +1,104 @@
+package eu.belnelia.hangman;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.games.snapshot.SnapshotMetadata;
+
+import java.io.IOException;
+
+/**
+ * Opens a snapshot on a worker thread, reads it into the activity and reports error statuses as a
+ * toast.
+ */
+final class SnapshotOpenTask extends AsyncTask {
+
+    final Main activity;
+    final SnapshotMetadata metadata;
+
+    SnapshotOpenTask(Main main, SnapshotMetadata smetadata) {
+        super();
+        activity = main;
+        metadata = smetadata;
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[]) {
+        return loadSnapshot();
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        // These are the same codes SnapshotLoadTask checks. Status 0 or any other code shows no
+        // toast.
+        Integer currentStatus = (Integer) obj;
+        new StringBuilder("Snapshot loaded: ").append(currentStatus);
+        Main.doNothing();
+        if (currentStatus == 4000) {
+            Main.doNothing();
+            Toast.makeText(activity.getBaseContext(), "Error: Snapshot not found", Toast.LENGTH_SHORT).show();
+        } else if (currentStatus == 4002) {
+            Main.doNothing();
+            Toast.makeText(activity.getBaseContext(), "Error: Snapshot contents unavailable", Toast.LENGTH_SHORT).show();
+        } else if (currentStatus == 4005) {
+            Main.doNothing();
+            Toast.makeText(activity.getBaseContext(), "Error: Snapshot folder unavailable.", Toast.LENGTH_SHORT).show();
+        }
+
+        // Either task may clear this dialog, so it is checked for null first.
+        if (activity.cloudProgressDialog != null && activity.cloudProgressDialog.isShowing()) {
+            activity.cloudProgressDialog.dismiss();
+            activity.cloudProgressDialog = null;
+        }
+    }
+
+    /**
+     * Returns the final status. It is 0 when a snapshot was read directly or resolved; otherwise
+     * it is the code from the open call.
+     */
+    private Integer loadSnapshot() {
+        com.google.android.gms.games.snapshot.g rResult = null;
+
+        // Ohne verwendbare Metadaten den Snapshot über seinen Namen öffnen.
+        if (metadata == null || metadata.g() == null) {
+            new StringBuilder("Opening snapshot by name: ").append(activity.snapshotFileName);
+            Main.doNothing();
+
+            rResult = (com.google.android.gms.games.snapshot.g) com.google.android.gms.games.b.q
+                    .a(activity.apiClient, activity.snapshotFileName, true).b();
+        } else {
+            rResult = (com.google.android.gms.games.snapshot.g) com.google.android.gms.games.b.q
+                    .a(activity.apiClient, metadata).b();
+        }
+
+        int state = rResult.c_().e();
+
+        Snapshot resultOfSnapshot = null;
+        // Status 4004 is handed to resolveSnapshotResult. A non-null snapshot turns the status
+        // into 0, so no error toast follows.
+        if (state == 0) {
+            resultOfSnapshot = rResult.c();
+        } else if (state == 4004) {
+            resultOfSnapshot = activity.resolveSnapshotResult(rResult);
+            if (resultOfSnapshot != null)
+                state = 0;
+            else
+                Main.doNothing();
+        } else {
+            Main.doNothing();
+        }
+
+        if (resultOfSnapshot != null) {
+            // A read failure only builds a log message. The returned status stays 0.
+            try {
+                Main.readSnapshot(activity, resultOfSnapshot);
+            } catch (IOException ex) {
+                new StringBuilder("Error while reading snapshot contents: ").append(ex.getMessage());
+                Main.doNothing();
+            }
+        }
+
+        return state;
+    }
+}

@@ -1,0 +1,45 @@
+package eu.belnelia.library.helper;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.text.InputFilter;
+import android.view.Gravity;
+import android.view.View.OnClickListener;
+import android.widget.EditText;
+
+/**
+ * Listener to handle cancelling the intro dialog
+ *
+ */
+final class IntroCancelListener implements DialogInterface.OnCancelListener
+{
+    final IntroSplash owner;
+
+    IntroCancelListener(IntroSplash owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface arg0)
+    {
+        // Spielernamen abfragen, falls noch keiner gesetzt ist
+        SharedPreferences prefs = IntroSplash.context.getSharedPreferences("einstellungen", 0);  // Android.Context.MODE_PRIVATE
+        // An empty stored name counts as no name; only then is the name asked for.
+        if (prefs.getString("einstellungen_name", "").length() == 0)
+        {
+            final EditText name = new EditText(IntroSplash.context);
+            name.setSingleLine();
+            // Input is limited to 15 characters.
+            name.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
+            final MessageDialog dialog = new MessageDialog(IntroSplash.context, name, owner.resources.getLocalizedString("einstellungen_spielername"), owner.resources.getLocalizedString("einstellungen_spielername_summary"));
+            OnClickListener clickListener1 = new DismissClickListener(owner, dialog);
+            OnClickListener clickListener2 = new SaveNameClickListener(owner, name, prefs, dialog);
+
+            // Captions are passed in bar order, and each handler travels with its caption, so the
+            // cancel caption dismisses and the OK caption saves.
+            dialog.setTwoButtons(owner.resources.getLocalizedString("tx_button_cancel"), clickListener1, owner.resources.getLocalizedString("tx_button_ok"), clickListener2);
+            dialog.show(Gravity.BOTTOM);
+        }
+    }
+}

@@ -17,7 +17,7 @@ final class CloudSaveEnableListener implements View.OnClickListener {
     public final void onClick(View view) {
         Main.doNothing();
         Main.enableCloudSaveState(activity);
-        activity.apiClient.e();
+        activity.apiClient.connect();
         activity.preferences.edit().putBoolean("googlecloudsaveaktiviert", true).commit();
         activity.cloudSaveDialog.dismiss();
     }

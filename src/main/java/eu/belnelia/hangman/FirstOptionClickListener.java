@@ -16,7 +16,7 @@ final class FirstOptionClickListener implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        Main.selectFirstOption(activity, i);
+        Main.selectCategory(activity, i);
         dialoginterface.dismiss();
     }
 }

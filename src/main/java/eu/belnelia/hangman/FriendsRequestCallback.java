@@ -17,7 +17,7 @@ final class FriendsRequestCallback implements FacebookCallback
     }
 
     @Override
-    public final void onSuccess ( GraphResponse response )
+    public final void onCompleted ( GraphResponse response )
     {
         // optJSONArray gives null when "data" is missing, so friends become null and are not saved
         // with the instance state.

@@ -50,8 +50,8 @@ final class InitializationTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         activity.progressDialog = new ProgressDialog(activity);
-        activity.progressDialog.setTitle(activity.translator.translate("MA_init_titel"));
-        activity.progressDialog.setMessage(activity.translator.translate("MA_init_text"));
+        activity.progressDialog.setTitle(activity.translator.getLocalizedString("MA_init_titel"));
+        activity.progressDialog.setMessage(activity.translator.getLocalizedString("MA_init_text"));
         activity.progressDialog.setIndeterminate(true);
         // Not cancelable, so the user waits until initialization finishes.
         activity.progressDialog.setCancelable(false);
@@ -62,7 +62,7 @@ final class InitializationTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object aobj[]) {
         // Runs on a worker thread. The null return reaches onPostExecute as a Void.
-        activity.dbInitializer.initialize();
+        activity.dbInitializer.initDatabase();
         Main.doNothing();
         return null;
     }

@@ -197,15 +197,15 @@ public class Main extends Activity implements GoogleApiClient.ConnectionCallback
         mFirebaseAnalytics.logEvent("app_open", null);
 
 		setContentView(R.layout.main_de);
-		String id2 = translator.getString2("id2");
+		String id2 = translator.getRawString("id2");
 		
 		initPreferences();
 		language =preferences.getString("sprache", "de"); // lese die Spracheinstellung aus
 		dbInitializer= new DatenbankInitialisierer(getApplicationContext()); // Datenbankinitialisierer
-		dbInitialized=dbInitializer.isInitialized();
+		dbInitialized=dbInitializer.checkDataBase();
 		display = getWindowManager().getDefaultDisplay();
 		screenWidth = display.getWidth();
-		String id1 = translator.getString2("id1");
+		String id1 = translator.getRawString("id1");
 		translator.interleave(id1,id2);
 
 
@@ -758,8 +758,8 @@ public class Main extends Activity implements GoogleApiClient.ConnectionCallback
 		categoryIndexEn=Integer.valueOf(preferences.getString("kategorielistselected_en", "-1"));
 		
 		// Laden der zuletzt gewählten Kategorienamen
-		categoryNameDe=preferences.getString("kategoriename_de",translator.getString2("MA_alle_kategorien_de")); 
-		categoryNameEn=preferences.getString("kategoriename_en",translator.getString2("MA_alle_kategorien_en"));
+		categoryNameDe=preferences.getString("kategoriename_de",translator.getRawString("MA_alle_kategorien_de")); 
+		categoryNameEn=preferences.getString("kategoriename_en",translator.getRawString("MA_alle_kategorien_en"));
 		
 		updateCategoryButtonText();
 	}
@@ -1023,7 +1023,7 @@ public class Main extends Activity implements GoogleApiClient.ConnectionCallback
 	}
     
 	// Laden aus Google Play Game Saved Games
-			private void loadSnapshot(Snapshot snapshot) throws IOException{
+			void loadSnapshot(Snapshot snapshot) throws IOException{
 				initPreferences();
 				gameProgress =SaveGame.getInstance();
 				gameProgress.loadFromPreferences(this);
@@ -1148,6 +1148,28 @@ public class Main extends Activity implements GoogleApiClient.ConnectionCallback
 		return snapshot.toString();
 	}
 	
+	/**
+	 * Eine fehlgeschlagene Snapshot-Liste sperrt das Speichern beim Beenden
+	 */
+	static void handleSnapshotError(Main main){
+		main.cloudSaveBlocked=true;
+	}
+
+	/**
+	 * Merkt sich, dass der SignIn über den Button angefordert wurde
+	 */
+	static void enableCloudSaveState(Main main){
+		main.signInRequested=true;
+	}
+
+	/**
+	 * Nimmt die SignIn-Anforderung zurück und beendet die Verbindung
+	 */
+	static void disableCloudSave(Main main){
+		main.signInRequested=false;
+		main.apiClient.disconnect();
+	}
+
 	public static void doNothing(){
 	}
 

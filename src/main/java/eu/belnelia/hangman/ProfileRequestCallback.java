@@ -35,7 +35,7 @@ final class ProfileRequestCallback implements FacebookCallback {
         Einstellungen.noOp();
 
         String name = result.optString("first_name");
-        Einstellungen.setFacebookName(settings, name);
+        settings.savePlayerName(name);
 
         new StringBuilder("first_name: ").append(result.optString("first_name"));
         Einstellungen.noOp();
@@ -44,7 +44,7 @@ final class ProfileRequestCallback implements FacebookCallback {
         Einstellungen.noOp();
 
         String facebookId = result.optString("id");
-        Einstellungen.setFacebookId(settings, facebookId);
+        settings.saveFacebookId(facebookId);
 
         settings.nameEdit.setText( result.optString("first_name") );
         settings.inviteButton.setEnabled(true);

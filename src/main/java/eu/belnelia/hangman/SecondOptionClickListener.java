@@ -14,7 +14,7 @@ final class SecondOptionClickListener  implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        Main.selectSecondOption(activity, i);
+        Main.selectCharacter(activity, i);
         dialoginterface.dismiss();
     }
 }

@@ -2,6 +2,9 @@ package eu.belnelia.hangman;
 
 import android.os.AsyncTask;
 
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.snapshot.Snapshots;
+
 import com.google.android.gms.games.snapshot.Snapshot;
 import com.google.android.gms.games.snapshot.SnapshotMetadata;
 
@@ -22,12 +25,12 @@ final class SnapshotFetchTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object obj) {
-        com.google.android.gms.games.snapshot.g result = (com.google.android.gms.games.snapshot.g) obj;
+        Snapshots.OpenSnapshotResult result = (Snapshots.OpenSnapshotResult) obj;
         Snapshot resultOfSnapshot = activity.resolveSnapshotResult(result);
 
         // A null snapshot means the result could not be resolved, so nothing is opened.
         if (resultOfSnapshot != null) {
-            Main.openSnapshot(activity, resultOfSnapshot);
+            Main.writeSnapshot(activity, resultOfSnapshot);
         } else {
             new StringBuilder("Error opening snapshot: ").append(result.toString());
             Main.doNothing();
@@ -38,11 +41,9 @@ final class SnapshotFetchTask extends AsyncTask {
     protected final Object doInBackground(Object aobj[]) {
         // Without metadata the snapshot is opened by activity.snapshotFileName.
         if (metadata == null) {
-            return (com.google.android.gms.games.snapshot.g) com.google.android.gms.games.b.q
-                    .a(activity.apiClient, activity.snapshotFileName, true).b();
+            return (Snapshots.OpenSnapshotResult) Games.Snapshots.open(activity.apiClient, activity.snapshotFileName, true).await();
         } else {
-            return (com.google.android.gms.games.snapshot.g) com.google.android.gms.games.b.q
-                    .a(activity.apiClient, metadata).b();
+            return (Snapshots.OpenSnapshotResult) Games.Snapshots.open(activity.apiClient, metadata).await();
         }
     }
 }

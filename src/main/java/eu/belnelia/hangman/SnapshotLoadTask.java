@@ -2,6 +2,9 @@ package eu.belnelia.hangman;
 
 import android.os.AsyncTask;
 
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.snapshot.Snapshots;
+
 /**
  * Lists snapshots on a worker thread, then opens the first one found with SnapshotOpenTask.
  */
@@ -17,12 +20,12 @@ final class SnapshotLoadTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object aobj[]) {
         Main.doNothing();
-        return (com.google.android.gms.games.snapshot.f) com.google.android.gms.games.b.q.a(activity.apiClient).b();
+        return (Snapshots.LoadSnapshotsResult) Games.Snapshots.load(activity.apiClient, false).await();
     }
 
     @Override
     protected final void onPostExecute(Object obj) {
-        com.google.android.gms.games.snapshot.f result = (com.google.android.gms.games.snapshot.f) obj;
+        Snapshots.LoadSnapshotsResult result = (Snapshots.LoadSnapshotsResult) obj;
         // Checked for null because SnapshotOpenTask may already have dismissed and cleared the
         // dialog.
         if (activity.cloudProgressDialog != null && activity.cloudProgressDialog.isShowing()) {
@@ -30,8 +33,8 @@ final class SnapshotLoadTask extends AsyncTask {
             activity.cloudProgressDialog = null;
         }
 
-        int status = result.c_().e();
-        new StringBuilder("Status: ").append(result.c_().b());
+        int status = result.getStatus().getStatusCode();
+        new StringBuilder("Status: ").append(result.getStatus().getStatusMessage());
         Main.doNothing();
         // Statuses 4000, 4002 and 4005 all go to handleSnapshotError, and execution still
         // continues to the count check below.
@@ -46,15 +49,15 @@ final class SnapshotLoadTask extends AsyncTask {
             Main.handleSnapshotError(activity);
         }
 
-        new StringBuilder("Anzahl Snapshot: ").append(result.c().c());
+        new StringBuilder("Anzahl Snapshot: ").append(result.getSnapshots().getCount());
         Main.doNothing();
 
         // An empty list ends here and nothing is opened.
-        if (result.c().c() <= 0)
+        if (result.getSnapshots().getCount() <= 0)
             return;
 
         // den ersten gefundenen Snapshot übernehmen und öffnen
-        activity.snapshotMetadata = result.c().b(0);
+        activity.snapshotMetadata = result.getSnapshots().get(0);
         new StringBuilder("Snapshot: ").append(activity.snapshotMetadata);
         Main.doNothing();
         Main.doNothing();

@@ -1,6 +1,9 @@
 package eu.belnelia.hangman;
 
 import android.os.AsyncTask;
+
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.snapshot.Snapshots;
 import android.widget.Toast;
 
 import com.google.android.gms.games.snapshot.Snapshot;
@@ -58,27 +61,25 @@ final class SnapshotOpenTask extends AsyncTask {
      * it is the code from the open call.
      */
     private Integer loadSnapshot() {
-        com.google.android.gms.games.snapshot.g rResult = null;
+        Snapshots.OpenSnapshotResult rResult = null;
 
         // Ohne verwendbare Metadaten den Snapshot über seinen Namen öffnen.
-        if (metadata == null || metadata.g() == null) {
+        if (metadata == null || metadata.getUniqueName() == null) {
             new StringBuilder("Opening snapshot by name: ").append(activity.snapshotFileName);
             Main.doNothing();
 
-            rResult = (com.google.android.gms.games.snapshot.g) com.google.android.gms.games.b.q
-                    .a(activity.apiClient, activity.snapshotFileName, true).b();
+            rResult = (Snapshots.OpenSnapshotResult) Games.Snapshots.open(activity.apiClient, activity.snapshotFileName, true).await();
         } else {
-            rResult = (com.google.android.gms.games.snapshot.g) com.google.android.gms.games.b.q
-                    .a(activity.apiClient, metadata).b();
+            rResult = (Snapshots.OpenSnapshotResult) Games.Snapshots.open(activity.apiClient, metadata).await();
         }
 
-        int state = rResult.c_().e();
+        int state = rResult.getStatus().getStatusCode();
 
         Snapshot resultOfSnapshot = null;
         // Status 4004 is handed to resolveSnapshotResult. A non-null snapshot turns the status
         // into 0, so no error toast follows.
         if (state == 0) {
-            resultOfSnapshot = rResult.c();
+            resultOfSnapshot = rResult.getSnapshot();
         } else if (state == 4004) {
             resultOfSnapshot = activity.resolveSnapshotResult(rResult);
             if (resultOfSnapshot != null)
@@ -92,7 +93,7 @@ final class SnapshotOpenTask extends AsyncTask {
         if (resultOfSnapshot != null) {
             // A read failure only builds a log message. The returned status stays 0.
             try {
-                Main.readSnapshot(activity, resultOfSnapshot);
+                activity.loadSnapshot(resultOfSnapshot);
             } catch (IOException ex) {
                 new StringBuilder("Error while reading snapshot contents: ").append(ex.getMessage());
                 Main.doNothing();

@@ -14,7 +14,7 @@ final class ThirdOptionClickListener  implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        Main.selectThirdOption(activity, i);
+        Main.selectGallows(activity, i);
         dialoginterface.dismiss();
     }
 

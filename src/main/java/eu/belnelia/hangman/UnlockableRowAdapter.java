@@ -83,7 +83,7 @@ public final class UnlockableRowAdapter extends BaseAdapter {
             iconView.getDrawable().setAlpha( 255);
 
             AlphaTextView rowText = (AlphaTextView) view.findViewById(R.id.rowtext);
-            rowText.setText( activity.translator.translate("MA_verfuebar") );
+            rowText.setText( activity.translator.getLocalizedString("MA_verfuebar") );
             rowText.onSetAlpha( 255);
             view.setClickable(false);
         }

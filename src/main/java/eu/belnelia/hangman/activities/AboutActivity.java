@@ -44,7 +44,7 @@ public class AboutActivity extends Activity {
 
         resourceHelper = new LocalizedResources(this);
 
-        if (resourceHelper.language.matches("")) {
+        if (resourceHelper.language.matches("de")) {
             setContentView(R.layout.about_de);
         } else {
             setContentView(R.layout.about_en);
@@ -121,7 +121,7 @@ public class AboutActivity extends Activity {
 
         switch (v.getId()) {
             case R.id.tv_privacy_policy:
-                uri = Uri.parse(resourceHelper.getString2("link_privacy_policy_url"));
+                uri = Uri.parse(resourceHelper.getRawString("link_privacy_policy_url"));
                 startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 break;
 

@@ -2,14 +2,10 @@ package eu.belnelia.hangman.activities;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.view.LayoutInflater;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AutoCompleteTextView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
-import eu.belnelia.hangman.lite.R;
 
 /**
  * Applies a typed category. Names under 3 characters are rejected with a toast; otherwise the
@@ -47,14 +43,6 @@ android.content.DialogInterface.OnClickListener
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
-		final LinearLayout catList = (LinearLayout)this.activity.findViewById(R.id.WMA_linearLayoutKategorie);
-		catList.removeAllViews();
-
-		final LinearLayout linearLayout = (LinearLayout) ((LayoutInflater) this.activity
-				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
-				R.layout.kategorierow, null);
-
-		catList.addView(linearLayout);
-		((TextView)this.activity.findViewById(R.id.wma_kategorietext)).setText(kategorieName);
+		this.activity.selectCategory(kategorieName);
 	}
 }

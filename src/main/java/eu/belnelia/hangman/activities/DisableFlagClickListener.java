@@ -12,10 +12,10 @@ final class DisableFlagClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// Takes the turn away from player one, then reopens the level dialog and redraws.
-		activity.playerOneTurn = false;
-		activity.levelDialog.show();
-		activity.refreshGameView();
+		// Cancels leaving, closes the abort question and shows the two-player dialog again.
+		activity.abgebrochen = false;
+		activity.dialog.dismiss();
+		activity.zweispielerbedingungen();
 	}
 
 }

@@ -21,17 +21,17 @@ final class EmailSendClickListener implements View.OnClickListener {
 		emailIntent.setType("plain/text");
 		// EXTRA_EMAIL takes an array of recipients. Here it holds a single address from resources.
 		String[] emailAddresses = {
-			activity.resourceHelper.getAddress("email")
+			activity.resourceHelper.getRawString("email")
 		};
 		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, emailAddresses);
 		// The subject is the app name directly followed by the subject text, with no separator
 		// added.
-		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, activity.resourceHelper.getString("app_name") + activity.resourceHelper.getText("email_betreff"));
+		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, activity.resourceHelper.getPackageString("app_name") + activity.resourceHelper.getLocalizedString("email_betreff"));
 		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT,
-				activity.resourceHelper.getText("email_text"));
+				activity.resourceHelper.getLocalizedString("email_text"));
 		// The chooser lets the user pick a mail app, and the dialog and activity close right after
 		// it is launched.
-		activity.startActivity(Intent.createChooser(emailIntent, activity.resourceHelper.getText("email_senden")));
+		activity.startActivity(Intent.createChooser(emailIntent, activity.resourceHelper.getLocalizedString("email_senden")));
 		dialog.dismiss(); //Dialog schließen
 		activity.finish(); //und zurück zum Main-Screen
 	}

@@ -12,10 +12,10 @@ final class EnableFlagAltClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// Gives the turn to player one, then reopens the level dialog and redraws.
-		activity.playerOneTurn = true;
-		activity.levelDialog.show();
-		activity.refreshGameView();
+		// Marks the two-player game as being left, closes the dialog and shows the abort question.
+		activity.abgebrochen = true;
+		activity.dialog.dismiss();
+		activity.zweispielerbedingungen();
 	}
 
 }

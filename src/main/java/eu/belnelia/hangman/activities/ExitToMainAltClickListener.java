@@ -20,7 +20,7 @@ final class ExitToMainAltClickListener implements View.OnClickListener {
 		// stack.
 		intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		activity.startActivity(intent);
-		activity.levelDialog.show();
+		activity.dialog.dismiss();
 		activity.finish();
 	}
 

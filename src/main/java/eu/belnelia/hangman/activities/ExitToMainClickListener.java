@@ -16,11 +16,11 @@ final class ExitToMainClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Intent intent = new Intent(activity.getApplicationContext(), Main.class);
-		// Reuses a running Main instance if there is one. The level dialog is shown just before
+		// Reuses a running Main instance if there is one. The dialog is closed just before
 		// this activity finishes.
 		intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		activity.startActivity(intent);
-		activity.levelDialog.show();
+		activity.dialog.dismiss();
 		activity.finish();
 	}
 

@@ -17,10 +17,10 @@ final class ExitToMainSecondClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		Intent intent = new Intent(activity.getApplicationContext(), Main.class);
 		// REORDER_TO_FRONT brings an existing Main forward, and this activity finishes after the
-		// level dialog is shown.
+		// dialog is closed.
 		intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		activity.startActivity(intent);
-		activity.levelDialog.show();
+		activity.dialog.dismiss();
 		activity.finish();
 	}
 

@@ -20,13 +20,13 @@ final class HighscoreResponseCallback extends WebserviceRequest {
 		if (response == null) {
 			//Fehler
 			ToastTask task = new ToastTask(activity, false);
-			task.execute(activity.resourceHelper.getText("OHA_update_fehler"));
+			task.execute(activity.resourceHelper.getLocalizedString("OHA_update_fehler"));
 		}
 		else {
 			//Erfolgreich, füge Highscores ein
 			activity.responseJson = response;
 			activity.populateScores();
-			activity.showHighscores();
+			OnlineHighscoreActivity.updateRankImage(activity);
 		}
 		// The progress dialog is closed on both paths, and any exception from dismissing it is
 		// ignored.

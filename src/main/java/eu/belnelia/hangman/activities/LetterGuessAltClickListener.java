@@ -12,14 +12,14 @@ final class LetterGuessAltClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// Unlike the dismissing listener, this one shows the level dialog again in both branches.
-		if(activity.state == -2) {
-			activity.levelDialog.show();
-			activity.refreshGameView();
+		// Closes the end-of-round dialog in both branches.
+		if(activity.kategorieIdInt == -2) {
+			activity.dialog.dismiss();
+			activity.zweispielerbedingungen();
 		}
 		else { //andernfalls: einfach Level neu starten
-			activity.levelDialog.show();
-			activity.resetRound();
+			activity.dialog.dismiss();
+			activity.neueRunde();
 		}
 	}
 

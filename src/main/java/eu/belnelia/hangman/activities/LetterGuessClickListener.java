@@ -18,12 +18,12 @@ final class LetterGuessClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// State -2 only closes the dialog and redraws. Any other state restarts the round before
 		// the dialog closes.
-		if (activity.state == -2) {
+		if (activity.kategorieIdInt == -2) {
 			helper.dismiss();
-			activity.refreshGameView();
+			activity.zweispielerbedingungen();
 		}
 		else { //andernfalls: einfach Level neu starten
-			activity.resetRound();
+			activity.neueRunde();
 			helper.dismiss();
 		}
 	}

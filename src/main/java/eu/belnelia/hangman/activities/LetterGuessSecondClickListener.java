@@ -12,15 +12,15 @@ final class LetterGuessSecondClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// State -2 just redraws. Every other state restarts the round, and the level dialog is
-		// reshown first.
-		if (activity.state == -2) {
-			activity.levelDialog.show();
-			activity.refreshGameView();
+		// State -2 just redraws. Every other state restarts the round, and the dialog is
+		// closed first.
+		if (activity.kategorieIdInt == -2) {
+			activity.dialog.dismiss();
+			activity.zweispielerbedingungen();
 		}
 		else { //andernfalls: einfach Level neu starten
-			activity.levelDialog.show();
-			activity.resetRound();
+			activity.dialog.dismiss();
+			activity.neueRunde();
 		}
 	}
 

@@ -50,7 +50,18 @@ public class OnlineHighscoreActivity extends Activity {
     ProgressDialog progressDialog;
     LocalizedResources resourceHelper;
     int rank = -1;
-    int[] scoreViewIds = {};
+    int[] scoreViewIds = {
+            R.id.ohs_rang_1, R.id.ohs_name_1, R.id.ohs_punkte_1,
+            R.id.ohs_rang_2, R.id.ohs_name_2, R.id.ohs_punkte_2,
+            R.id.ohs_rang_3, R.id.ohs_name_3, R.id.ohs_punkte_3,
+            R.id.ohs_rang_4, R.id.ohs_name_4, R.id.ohs_punkte_4,
+            R.id.ohs_rang_5, R.id.ohs_name_5, R.id.ohs_punkte_5,
+            R.id.ohs_rang_6, R.id.ohs_name_6, R.id.ohs_punkte_6,
+            R.id.ohs_rang_7, R.id.ohs_name_7, R.id.ohs_punkte_7,
+            R.id.ohs_rang_8, R.id.ohs_name_8, R.id.ohs_punkte_8,
+            R.id.ohs_rang_9, R.id.ohs_name_9, R.id.ohs_punkte_9,
+            R.id.ohs_rang_10, R.id.ohs_name_10, R.id.ohs_punkte_10,
+            R.id.ohs_rang_11, R.id.ohs_name_11, R.id.ohs_punkte_11};
 
     private FirebaseAnalytics mFirebaseAnalytics;
 
@@ -73,7 +84,7 @@ public class OnlineHighscoreActivity extends Activity {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         mFirebaseAnalytics.logEvent("OnlineHighScore_gestartet", null);
 
-        Typeface tf = Typeface.createFromAsset(getAssets(), "");
+        Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/highscore.ttf");
 
         for (int i = 0; i < 33; i++) {
             TextView textView = (TextView) findViewById(scoreViewIds[i]);
@@ -83,7 +94,7 @@ public class OnlineHighscoreActivity extends Activity {
         TextView textView = (TextView) findViewById(scoreViewIds[1]);
         textView.setText(resourceHelper.getLocalizedString("OHA_score_leer"));
         textView = (TextView) findViewById(R.id.tv_ohs_rang);
-        textView.setText(resourceHelper.getLocalizedString(""));
+        textView.setText(resourceHelper.getLocalizedString("OHA_rang"));
 
     }
 
@@ -133,7 +144,7 @@ public class OnlineHighscoreActivity extends Activity {
             int padding_bottom = (int) (screenWidth * 0.09f / 2);
             tableLayout.setPadding(padding_left, padding_top, padding_right, padding_bottom);
             // Fensterhintergrund mit zentraler, skalierter Größe laden
-            background = ImageScaler.loadScaledDrawable(getResources(), resourceHelper.getDrawableId(""), screenWidth, screenWidth);
+            background = ImageScaler.loadScaledDrawable(getResources(), resourceHelper.getDrawableId("rahmen"), screenWidth, screenWidth);
             tableLayout.setBackgroundDrawable(background);
 
             // Alten Highscore auslesen
@@ -230,7 +241,7 @@ public class OnlineHighscoreActivity extends Activity {
         try {
             stripImageView(findViewById(resourceHelper.getViewId("tableLayout3")));
             if (rankImage.getBackground() != null) {
-                stripImageView(findViewById(resourceHelper.getViewId("")));
+                stripImageView(findViewById(resourceHelper.getViewId("iv_ohs_rang")));
             }
             stripImageView(findViewById(resourceHelper.getViewId("tv_onlinehs_titel")));
         } catch (Exception e) {

@@ -15,16 +15,15 @@ final class PlayerOneNameClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// An empty field falls back to the localized default name for player one. Unlike player
-		// two, this name is not saved to preferences.
+		// An empty field falls back to the localized default name for player one.
 		if (textField.getText().toString().length() == 0)
-			activity.playerOneName = activity.resourceHelper.getText("SA_zweispieler_name1_spieler1");
+			activity.player1 = activity.tr.getLocalizedString("SA_zweispieler_name1_spieler1");
 		else
-			activity.playerOneName = textField.getText().toString();
-		
-		activity.updatePlayerOneName();
-		activity.levelDialog.show();
-		activity.refreshGameView();
+			activity.player1 = textField.getText().toString();
+		activity.optionen.edit().putString("spielername1", activity.player1).commit();
+		activity.spielerName1Gespeichert = true;
+		activity.dialog.dismiss();
+		activity.zweispielerbedingungen();
 	}
 
 }

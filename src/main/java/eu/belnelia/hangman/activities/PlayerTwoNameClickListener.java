@@ -17,16 +17,16 @@ final class PlayerTwoNameClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// An empty field falls back to the localized default name for player two.
 		if (textField.getText().toString().length() == 0)
-			activity.playerTwoName = activity.resourceHelper.getText("SA_zweispieler_name2_spieler2");
+			activity.player2 = activity.tr.getLocalizedString("SA_zweispieler_name2_spieler2");
 		else
-			activity.playerTwoName = textField.getText().toString();
+			activity.player2 = textField.getText().toString();
 		
-		// Only player two's name is stored, written synchronously with commit() under the key
+		// The name is stored, written synchronously with commit() under the key
 		// spielername2.
-		activity.preferences.edit().putString("spielername2", activity.playerTwoName).commit();
-		activity.updatePlayerTwoName();
-		activity.levelDialog.show();
-		activity.refreshGameView();
+		activity.optionen.edit().putString("spielername2", activity.player2).commit();
+		activity.spielerName2Gespeichert = true;
+		activity.dialog.dismiss();
+		activity.zweispielerbedingungen();
 	}
 
 }

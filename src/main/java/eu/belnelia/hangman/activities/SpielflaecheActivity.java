@@ -38,7 +38,7 @@ import eu.belnelia.hangman.db.WordDatabaseHelper;
 import eu.belnelia.hangman.db.WordStore;
 import eu.belnelia.hangman.helper.FrameAnimationDrawable;
 import eu.belnelia.hangman.helper.LevelDialog;
-import eu.belnelia.hangman.helper.Statistik;
+import eu.belnelia.hangman.helper.SaveGame;
 import eu.belnelia.hangman.lite.R;
 import eu.belnelia.library.helper.AppRater;
 import eu.belnelia.library.helper.ImageScaler;
@@ -59,6 +59,8 @@ public class SpielflaecheActivity extends Activity{
 
 	Handler h;
 	Runnable changeRun;
+	int elapsedSeconds;
+	boolean timerStopped;
 	Random rand = new Random();
 	private FirebaseAnalytics mFirebaseAnalytics;
 
@@ -138,7 +140,7 @@ public class SpielflaecheActivity extends Activity{
 	
 	private WordStore wordStore;
 
-	Statistik statistik;
+	SaveGame statistik;
 	Vibrator v;
 
 	boolean vibrationAn = false;
@@ -177,9 +179,9 @@ public class SpielflaecheActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		optionen = this.getSharedPreferences("options", 0);
 
-		statistik = Statistik.getInstance();
-		statistik.statistikLesen(this);
-		gesamtPunkte = statistik.getTurnierPunkte();
+		statistik = SaveGame.getInstance();
+		statistik.loadFromPreferences(this);
+		gesamtPunkte = statistik.getTotalPoints();
 
 		tr = new LocalizedResources(this);
 		scaler = new ImageScaler();
@@ -205,8 +207,8 @@ public class SpielflaecheActivity extends Activity{
 
 		if (kategorieIdInt != -2){
 			// Every round started outside the two-player mode is counted.
-			int gestartetWert = statistik.getGestartet()+1;
-			statistik.setGestartet(gestartetWert);
+			int gestartetWert = statistik.getStartedGames()+1;
+			statistik.setStartedGames(gestartetWert);
 		}
 		
 		wordStore = new WordStore("WORD_STORE_KEY");
@@ -340,7 +342,7 @@ public class SpielflaecheActivity extends Activity{
 		adLayout.setGravity(Gravity.CENTER);
 		AdView ad = new AdView(this);
 		ad.setAdSize(AdSize.SMART_BANNER);
-		ad.setAdUnitId(tr.getString2("admob_id_spiel"));
+		ad.setAdUnitId(tr.getRawString("admob_id_spiel"));
 		adLayout.addView(ad);
 		ad.loadAd(new AdRequest.Builder().build());
 		
@@ -359,11 +361,11 @@ public class SpielflaecheActivity extends Activity{
 		super.onResume();        
 
 		openDatabase();
-		MobileAds.initialize(getApplicationContext(), tr.getString2("admob_pub_id"));
+		MobileAds.initialize(getApplicationContext(), tr.getRawString("admob_pub_id"));
 
 		random = rand.nextFloat()*10;
 
-		changeRun = new SpielflaecheActivityRunnable(this);
+		changeRun = new TimerTickRunnable(this);
 
 		h = new Handler();
 		// The runnable first runs 980 ms after resuming. onPause removes it again.
@@ -384,8 +386,8 @@ public class SpielflaecheActivity extends Activity{
 		
 		// A round left before it ends counts as aborted, except in the two-player mode.
 		if (!abgebrochenOderBeendet && kategorieIdInt != -2){
-			int abgebrochenWert = statistik.getAbgebrochen()+1;
-			statistik.setAbgebrochen(abgebrochenWert);
+			int abgebrochenWert = statistik.getAbortedGames()+1;
+			statistik.setAbortedGames(abgebrochenWert);
 		}
 		
 		stripImageView(head);
@@ -1034,8 +1036,8 @@ public class SpielflaecheActivity extends Activity{
 		if(abgebrochen){
 			dialog = new MessageDialog(this, tr.getLocalizedString("SA_zweispieler_abbruch_titel"), tr.getLocalizedString("SA_zweispieler_abbruch_text"),false);
 
-			dialog.setTwoButtons(tr.getLocalizedString("tx_button_cancel"), new AbbruchAbbrechenListener(this),
-					tr.getLocalizedString("tx_button_beenden"), new AbbruchBeendenListener(this));
+			dialog.setTwoButtons(tr.getLocalizedString("tx_button_cancel"), new DisableFlagClickListener(this),
+					tr.getLocalizedString("tx_button_beenden"), new ExitToMainClickListener(this));
 			dialog.show(Gravity.CENTER);
 		}
 
@@ -1071,8 +1073,8 @@ public class SpielflaecheActivity extends Activity{
 
 				dialog = new MessageDialog(SpielflaecheActivity.this, eingabe1, tr.getLocalizedString("SA_zweispieler_name1_titel"), tr.getLocalizedString("SA_zweispieler_name1_text"));
 
-				dialog.setTwoButtons(tr.getLocalizedString("tx_button_verlassen"), new Name1VerlassenListener(this), 
-						tr.getLocalizedString("tx_button_ok"), new Name1OkListener(this, eingabe1));
+				dialog.setTwoButtons(tr.getLocalizedString("tx_button_verlassen"), new EnableFlagClickListener(this), 
+						tr.getLocalizedString("tx_button_ok"), new PlayerOneNameClickListener(this, eingabe1));
 				dialog.show(Gravity.CENTER);
 			}
 			if(spielerName1Gespeichert && !spielerName2Gespeichert){
@@ -1094,8 +1096,8 @@ public class SpielflaecheActivity extends Activity{
 				});
 				dialog = new MessageDialog(SpielflaecheActivity.this, eingabe2, tr.getLocalizedString("SA_zweispieler_name2_titel"), tr.getLocalizedString("SA_zweispieler_name2_text"));
 
-				dialog.setTwoButtons(tr.getLocalizedString("tx_button_verlassen"), new Name2VerlassenListener(this), 
-						tr.getLocalizedString("tx_button_ok"), new Name2OkListener(this, eingabe2));
+				dialog.setTwoButtons(tr.getLocalizedString("tx_button_verlassen"), new EnableFlagAltClickListener(this), 
+						tr.getLocalizedString("tx_button_ok"), new PlayerTwoNameClickListener(this, eingabe2));
 				dialog.show(Gravity.CENTER);
 			}
 		}
@@ -1120,8 +1122,8 @@ public class SpielflaecheActivity extends Activity{
 
 			dialog = new MessageDialog(SpielflaecheActivity.this, eingabe, tr.getLocalizedString("SA_zweispieler_wort_titel")+" "+nameEins, nameZwei+tr.getLocalizedString("SA_zweispieler_wort_text1")+" "+nameEins+" "+tr.getLocalizedString("SA_zweispieler_wort_text2"));
 
-			dialog.setTwoButtons(tr.getLocalizedString("tx_button_verlassen"), new WortVerlassenListener(this), 
-					tr.getLocalizedString("tx_button_ok"), new WortOkListener(this, eingabe));
+			dialog.setTwoButtons(tr.getLocalizedString("tx_button_verlassen"), new EnableFlagThirdClickListener(this), 
+					tr.getLocalizedString("tx_button_ok"), new WordSubmitClickListener(this, eingabe));
 			dialog.show(Gravity.CENTER);
 		}
 	}
@@ -1345,18 +1347,18 @@ public class SpielflaecheActivity extends Activity{
 				// round(0.2*20) = 16.
 				int gesamtdazu = punkte-Math.round(hintsUsed*0.1f*punkte)+gesamtPunkte;
 
-				statistik.setGesamtPunkte(gesamtdazu);
+				statistik.updateTotalPoints(gesamtdazu);
 				gesamtPunkte=gesamtdazu;
 				
 				if (kategorieIdInt != -2){
-					int gespieltWert = statistik.getGespielt()+1;
-					statistik.setGespielt(gespieltWert);
-					int gewonnenWert = statistik.getGewonnen()+1;
-					statistik.setGewonnen(gewonnenWert);
+					int gespieltWert = statistik.getPlayedGames()+1;
+					statistik.setPlayedGames(gespieltWert);
+					int gewonnenWert = statistik.getWonGames()+1;
+					statistik.setWonGames(gewonnenWert);
 				}
 				
-				int hintsGesamtWert = statistik.getHintsGesamt()+hintsUsed;
-				statistik.setHintsGesamt(hintsGesamtWert);
+				int hintsGesamtWert = statistik.getHints()+hintsUsed;
+				statistik.setHints(hintsGesamtWert);
 
 				boolean mann2erreicht = Boolean.valueOf(optionen.getBoolean("mann2pushed", false));
 				boolean mann3erreicht = Boolean.valueOf(optionen.getBoolean("mann3pushed", false));
@@ -1467,7 +1469,7 @@ public class SpielflaecheActivity extends Activity{
 				abgebrochenOderBeendet = true;
 				// Counts each finished round, won or lost.
 				new AppRater(getApplicationContext());
-				AppRater.zaehleSpiel(getApplicationContext());
+				AppRater.recordGamePlayed(getApplicationContext());
 
 				if(levelAufgestiegen){
 					
@@ -1478,8 +1480,8 @@ public class SpielflaecheActivity extends Activity{
 							tr.getLocalizedString("SA_erreichte_punkte")+" "+punkte+"-"+hintsUsed*10+"%="+(punkte-Math.round(hintsUsed*0.1f*punkte))+"<br/>"+tr.getLocalizedString("SA_neue_runde") ,
 							levelBild[levelUpCounter-1]);
 
-					levelDialog.setOkListener(new LevelOkListener(this, levelDialog));
-					levelDialog.setLeaveListener(new LevelVerlassenListener(this, levelDialog));
+					levelDialog.setOkListener(new LetterGuessClickListener(this, levelDialog));
+					levelDialog.setLeaveListener(new ReturnToMainClickListener(this, levelDialog));
 					levelDialog.show();
 
 					levelAufgestiegen=false;
@@ -1494,8 +1496,8 @@ public class SpielflaecheActivity extends Activity{
 
 					dialog = new MessageDialog(this, tr.getLocalizedString("SA_runde_ende"), message , false);
 
-					dialog.setTwoButtons(tr.getLocalizedString("tx_button_verlassen"), new RundeEndeVerlassenListener(this), 
-							tr.getLocalizedString("tx_button_ok"), new RundeEndeOkListener(this));
+					dialog.setTwoButtons(tr.getLocalizedString("tx_button_verlassen"), new ExitToMainAltClickListener(this), 
+							tr.getLocalizedString("tx_button_ok"), new LetterGuessAltClickListener(this));
 					dialog.show(Gravity.CENTER);
 				}
 
@@ -1518,22 +1520,22 @@ public class SpielflaecheActivity extends Activity{
 
 			// A lost round shows the whole word and offers a new round.
 			if (fehlversuch <= 0) {
-				int gespieltWert = statistik.getGespielt()+1;
-				statistik.setGespielt(gespieltWert);
-				int verlorenWert = statistik.getVerloren()+1;
-				statistik.setVerloren(verlorenWert);
+				int gespieltWert = statistik.getPlayedGames()+1;
+				statistik.setPlayedGames(gespieltWert);
+				int verlorenWert = statistik.getLostGames()+1;
+				statistik.setLostGames(verlorenWert);
 
 				wortBild.setText(staticWord);
 				abgebrochenOderBeendet = true;
 				new AppRater(getApplicationContext());
-				AppRater.zaehleSpiel(getApplicationContext());
+				AppRater.recordGamePlayed(getApplicationContext());
 
 				dialog = new MessageDialog(this, tr.getLocalizedString("SA_runde_ende"),
 						tr.getLocalizedString("SA_verloren")+"\n\n"+tr.getLocalizedString("SA_loesung")+"\n\n"+staticWord+"\n\n"+tr.getLocalizedString("SA_neue_runde"),
 						false);
 
-				dialog.setTwoButtons(tr.getLocalizedString("tx_button_verlassen"), new VerlorenVerlassenListener(this), 
-						tr.getLocalizedString("tx_button_ok"), new VerlorenOkListener(this));
+				dialog.setTwoButtons(tr.getLocalizedString("tx_button_verlassen"), new ExitToMainSecondClickListener(this), 
+						tr.getLocalizedString("tx_button_ok"), new LetterGuessSecondClickListener(this));
 				dialog.show(Gravity.CENTER);
 			} else {
 				// A miss that still leaves attempts releases the lock. When the last attempt is
@@ -1816,14 +1818,14 @@ public class SpielflaecheActivity extends Activity{
 	void neueRunde(){
 		// Two-player rounds are left out of the started, won and aborted counts.
 		if (kategorieIdInt != -2){
-			int gestartetWert = statistik.getGestartet()+1;
-			statistik.setGestartet(gestartetWert);
+			int gestartetWert = statistik.getStartedGames()+1;
+			statistik.setStartedGames(gestartetWert);
 		}
 		abgebrochenOderBeendet = false;
 		punkte = 0;
 		// The total is reread before the level is recomputed so that points from the last round
 		// count.
-		gesamtPunkte = statistik.getTurnierPunkte();
+		gesamtPunkte = statistik.getTotalPoints();
 		fehlversuch = 6;
 		hintsUsed = 0;
 		hintCurrent = 0;

@@ -26,7 +26,7 @@ final class WordReportCallback extends WebserviceRequest {
 		if (response == null) {
 			//Fehler
 			ToastTask task = new ToastTask(activity, false);
-			task.execute(activity.localizer.getText("WMA_fehler"));
+			task.execute(activity.localizer.getLocalizedString("WMA_fehler"));
 			activity.addWordButton.setEnabled(true);
 		}
 		else {
@@ -55,7 +55,7 @@ final class WordReportCallback extends WebserviceRequest {
 			if (wortempfangen.equals(activity.word.toUpperCase())) {
 				//Ergebnis-Rückmeldung
 				ToastTask task = new ToastTask(activity, false);
-				task.execute(activity.localizer.getText("WMA_gemeldet") + wortempfangen);
+				task.execute(activity.localizer.getLocalizedString("WMA_gemeldet") + wortempfangen);
 				
 				//Wortfeld und Ausklapp-Feld leeren
 				activity.wordInput.setText("");
@@ -71,7 +71,7 @@ final class WordReportCallback extends WebserviceRequest {
 			else {
 				//übertragenes Wort nicht übereinstimmend
 				ToastTask task = new ToastTask(activity, false);
-				task.execute(activity.localizer.getText("WMA_fehler"));
+				task.execute(activity.localizer.getLocalizedString("WMA_fehler"));
 			}
 		}
 	}

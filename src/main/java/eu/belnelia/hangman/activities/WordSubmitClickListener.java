@@ -23,9 +23,9 @@ final class WordSubmitClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Validity is checked on the raw text, and the length check rejects empty input. Only the
 		// stored copy is upper-cased.
-		if (SpielflaecheActivity.isValidWord(textField.getText().toString()) && textField.getText().toString().length() > 0) {
+		if (SpielflaecheActivity.containsLetter(textField.getText().toString()) && textField.getText().toString().length() > 0) {
 			//Wort ist okay, neue Runde starten
-			activity.enteredWord = textField.getText().toString().toUpperCase();
+			activity.eingabeWort = textField.getText().toString().toUpperCase();
 			
 			//mit dem Server synchronisieren
 			//den Empfangs-Callback initialisieren
@@ -40,12 +40,12 @@ final class WordSubmitClickListener implements View.OnClickListener {
 			//Wort verschlüsseln
 			try {
 				// If encryption throws, the request still goes out, but without a wort parameter.
-				params.put("wort", Crypto.toHex(Crypto.encrypt(activity.enteredWord)));
+				params.put("wort", Crypto.toHex(Crypto.encrypt(activity.eingabeWort)));
 			}
 			catch (Exception e) {
 				
 			}
-			params.put("sprache", activity.resourceHelper.language); //Sprache eintragen
+			params.put("sprache", activity.tr.language); //Sprache eintragen
 			
 			callback.setPassword("PASSWORD_PLACEHOLDER");
 			callback.setUser("Hangman");
@@ -55,20 +55,19 @@ final class WordSubmitClickListener implements View.OnClickListener {
 			// answers.
 			new JsonPostSender(callback, activity);
 			
-			activity.playerTitleView.setText(activity.resourceHelper.getText("SA_zweispieler_spieleranzeige_titel") + activity.currentPlayerName);
-			activity.levelDialog.show();
-			activity.resetRound();
+			activity.kategorieHinweis.setText(activity.tr.getLocalizedString("SA_zweispieler_spieleranzeige_titel") + activity.nameEins);
+			activity.dialog.dismiss();
+			activity.neueRunde();
 			// Flips which side sets the word for the next round.
-			activity.wordSetterTurn = !activity.wordSetterTurn;
+			activity.spielerEins = !activity.spielerEins;
 		}
 		else {
 			//Ungültiges Wort
 			ToastTask task = new ToastTask(activity, true);
-			task.execute(activity.resourceHelper.getText("SA_zweispieler_wort_kein_buchstabe"));
-			// On invalid input the level dialog is reopened with the game redrawn, and no request
-			// is sent.
-			activity.levelDialog.show();
-			activity.refreshGameView();
+			task.execute(activity.tr.getLocalizedString("SA_zweispieler_wort_kein_buchstabe"));
+			// On invalid input the word dialog is shown again, and no request is sent.
+			activity.dialog.dismiss();
+			activity.zweispielerbedingungen();
 		}
 	}
 

@@ -69,7 +69,7 @@ public class WortMeldenActivity extends ListActivity
 
 		this.localizer = new LocalizedResources(this);
 
-		this.wordStore = new WordStore("<WORD_STORE_KEY>");
+		this.wordStore = new WordStore("WORD_STORE_KEY");
 		
 		if (this.localizer.language.matches("de"))
 			this.setContentView(R.layout.wort_melden_de);
@@ -246,11 +246,11 @@ public class WortMeldenActivity extends ListActivity
 		values.put("sprache", this.localizer.language);
 
 		ws.setPassword("<WEBSERVICE_PASSWORD>");
-		ws.setUsername("Hangman");
+		ws.setUser("Hangman");
 		ws.setUrl("https://www.webservice.example/hangman/webservice/wortservice.php");
 
 		ws.setParams(values);
-		ws.prepare();
+		ws.disable();
 
 		// The button is disabled while the request is under way; within this class, only the
 		// duplicate path above turns it back on.
@@ -281,6 +281,17 @@ public class WortMeldenActivity extends ListActivity
 				new CategoryCancelListener(this, input));
 
 		alert.show();
+	}
+
+	/**
+	 * Shows the given category in the category area, as a typed one is shown.
+	 */
+	final void selectCategory(final String kategorieName)
+	{
+		final LinearLayout catList = (LinearLayout)this.findViewById(R.id.WMA_linearLayoutKategorie);
+		catList.removeAllViews();
+		catList.addView(((LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.kategorierow, null));
+		((TextView)this.findViewById(R.id.wma_kategorietext)).setText(kategorieName);
 	}
 
 	public final void disableAddHint()

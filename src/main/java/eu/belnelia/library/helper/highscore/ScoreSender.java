@@ -26,7 +26,7 @@ public final class ScoreSender {
 
 		// Boolean.valueOf yields true only for the text "true", in any case. Any other value,
 		// including null, leaves the dev logging off.
-		devMode = Boolean.valueOf(settings.getString2("dev"));
+		devMode = Boolean.valueOf(settings.getRawString("dev"));
 
 		prefs = this.context.getSharedPreferences("einstellungen",
 				Context.MODE_PRIVATE);
@@ -70,7 +70,7 @@ public final class ScoreSender {
 
 		if (send2 && playerId.length() != 0) {
 			String ACHIEVEMENT_BASE_URL = settings
-					.getString2("ACHIEVEMENT_BASE_URL");
+					.getRawString("ACHIEVEMENT_BASE_URL");
 
 			if (devMode) {
 				Log.i(context.getPackageName(), getClass().getSimpleName()

@@ -3,7 +3,7 @@ package eu.belnelia.library.helper.webservice;
 import android.content.Context;
 import android.util.Log;
 
-import com.crashlytics.android.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import eu.belnelia.library.helper.Crypto;
 import eu.belnelia.library.helper.LocalizedResources;
@@ -53,7 +53,7 @@ public class JsonPostSender {
 
 		LocalizedResources settings = new LocalizedResources(c);
 
-		debugMode = Boolean.valueOf(settings.getString2("dev"));
+		debugMode = Boolean.valueOf(settings.getRawString("dev"));
 
 		this.request = request;
 
@@ -81,13 +81,13 @@ public class JsonPostSender {
 		Crypto c = new Crypto();
 
 		try {
-			// Each credential is encrypted twice in a row. If encryption throws, the failing field
+			// Each credential is sent encrypted, as hex. If encryption throws, the failing field
 			// and any later one are left out, and the post still goes ahead.
 			pendingParams.add(new BasicNameValuePair("user",
-					Crypto.encrypt(Crypto.encrypt(request.getUser()))));
+					Crypto.toHex(Crypto.encrypt(request.getUser()))));
 
 			pendingParams.add(new BasicNameValuePair("password",
-					Crypto.encrypt(Crypto.encrypt(request.getPassword()))));
+					Crypto.toHex(Crypto.encrypt(request.getPassword()))));
 		} catch (Exception e) {
 			if (verbose) {
 				logDebug("getJSONfromURL: " + e);
@@ -112,7 +112,7 @@ public class JsonPostSender {
 		try {
 
 			DefaultHttpClient httpClient = new DefaultHttpClient();
-			HttpPost httpPost = new HttpPost(request.getUrl());
+			HttpPost httpPost = new HttpPost(serviceUrl(request.getUrl()));
 			httpPost.setEntity(new UrlEncodedFormEntity(pendingParams));
 	
 			ResponseHandler<Void> parser = new ResponseParser(this);
@@ -136,13 +136,22 @@ public class JsonPostSender {
 						.toString(), e);
 			}
 			if (verbose) {
-				a_2.a("Webservicesender 4 " + sw.getBuffer().toString());
-				a_2.a(e);
+				Crashlytics.log("Webservicesender 4 " + sw.getBuffer().toString());
+				Crashlytics.logException(e);
 			}
 
 		}
 
 		return this.response;
+	}
+
+	/**
+	 * The system property hangman.service (scheme, host and port, such as http://127.0.0.1:8080)
+	 * replaces those of the given address; unset, the address stays as written.
+	 */
+	public static String serviceUrl(String url) {
+		String service = System.getProperty("hangman.service");
+		return service == null ? url : service + url.replaceFirst("^[a-z]+://[^/]+", "");
 	}
 
 	private static void logDebug(String message) {

@@ -2,7 +2,7 @@ package eu.belnelia.library.helper.webservice;
 
 import android.util.Log;
 
-import com.crashlytics.android.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import java.io.IOException;
 
@@ -59,8 +59,8 @@ final class ResponseParser implements ResponseHandler<Void> {
 								"Error parsing data " + e1.toString());
 					}
 					if (sender.verbose) {
-						a_2.a("Webservicesender 1 " + e1.toString());
-						a_2.a(e1);
+						Crashlytics.log("Webservicesender 1 " + e1.toString());
+						Crashlytics.logException(e1);
 					}
 				}
 
@@ -78,18 +78,18 @@ final class ResponseParser implements ResponseHandler<Void> {
 				}
 
 				if (sender.verbose) {
-					a_2.a("Webservicesender 2" + e.toString());
-					a_2.a(e);
+					Crashlytics.log("Webservicesender 2" + e.toString());
+					Crashlytics.logException(e);
 				}
 			}
 
 		} else {
 
 			if (sender.verbose) {
-				a_2.a("Webservicesender 3 "
+				Crashlytics.log("Webservicesender 3 "
 						+ "HTTP response : "
 						+ response.getStatusLine().toString());
-				a_2.a(new IOException("HTTP response : "
+				Crashlytics.logException(new IOException("HTTP response : "
 						+ response.getStatusLine()));
 			}
 

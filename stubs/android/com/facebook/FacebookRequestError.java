@@ -1,0 +1,15 @@
+// Stand-in for the Facebook SDK's request error.
+package com.facebook;
+
+public final class FacebookRequestError {
+    private final String message;
+
+    public FacebookRequestError(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public String toString() {
+        return "FacebookRequestError: " + message;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Google Play services' Status: the code of a result (0 is success).
+package com.google.android.gms.common.api;
+
+public final class Status {
+    private final int code;
+
+    public Status(int code) {
+        this.code = code;
+    }
+
+    public int getStatusCode() {
+        return code;
+    }
+
+    public String getStatusMessage() {
+        return "status " + code;
+    }
+}

@@ -16,9 +16,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.WebServiceStandIn;
+
 /**
- * The README's start command: launches the launcher activity on a phone-sized screen and writes
- * target/screen-main.png, and target/screen-dialog.png for a dialog shown on top.
+ * The README's start command: starts the web service stand-in, launches the launcher activity on
+ * a phone-sized screen and writes target/screen-main.png, and target/screen-dialog.png for a
+ * dialog shown on top.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,6 +30,7 @@ public class StartScreen {
 
     @Test
     public void start() throws Exception {
+        WebServiceStandIn.start();
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         AppTestSupport.settle();
         write(main.getWindow().getDecorView(), "screen-main.png");

@@ -57,6 +57,7 @@ public class GameRoundTest {
             if (word.indexOf(c) < 0) {
                 clickLetter(game, c);
                 misses++;
+                assertTrue(game.mannBild.getBackground() == game.frameAnimation && game.frameAnimation.getNumberOfFrames() > 0);
             }
         }
         assertEquals(lostBefore + 1, SaveGame.getInstance().getLostGames());
@@ -76,6 +77,17 @@ public class GameRoundTest {
         game.findViewById(R.id.bt_nexthint).performClick();
         assertEquals(2, game.hintsUsed);
         assertTrue(((TextView) game.findViewById(R.id.punkte)).getText().toString().contains("-20%"));
+    }
+
+    @Test
+    public void levelThresholdsHoldAtTheirEdges() throws Exception {
+        SpielflaecheActivity game = start("de", "1");
+        int[][] edges = {{69, 0, 70}, {70, 1, 175}, {924, 4, 925}, {925, 5, 1500}, {24999, 11, 25000}, {25000, 12, 9999999}};
+        for (int[] edge : edges) {
+            game.gesamtPunkte = edge[0];
+            assertEquals(edge[1], game.levelVonPunkten());
+            assertEquals(edge[2], game.punkteLevel());
+        }
     }
 
     @Test

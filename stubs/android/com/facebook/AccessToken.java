@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's AccessToken (a sign-in service, not rebuilt here): there is no
-// current token until a test's own call sets one; each change reaches the started trackers.
+// current token until a test's own call sets one; each change of it reaches the started trackers.
 package com.facebook;
 
 import java.util.Set;
@@ -22,7 +22,9 @@ public final class AccessToken {
     public static void setCurrentAccessToken(AccessToken token) {
         AccessToken old = current;
         current = token;
-        AccessTokenTracker.notifyTrackers(old, token);
+        if (old != token) {
+            AccessTokenTracker.notifyTrackers(old, token);
+        }
     }
 
     public String getUserId() {

@@ -30,6 +30,7 @@ final class ProfileRequestCallback implements FacebookCallback {
 
         ViBeApplication vbApp = ((ViBeApplication)settings.getApplication());
         vbApp.setCurrentUser(result);
+        vbApp.setLoggedIn(true);
 
         result.toString();
         Einstellungen.noOp();

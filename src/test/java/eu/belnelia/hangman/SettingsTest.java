@@ -33,12 +33,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-    private static Einstellungen open() throws Exception {
+    private org.robolectric.android.controller.ActivityController<Einstellungen> controller;
+
+    private Einstellungen open() throws Exception {
         prepareGame("de", "-1");
         AccessToken.setCurrentAccessToken(null);
         GraphRequest.register("me", null);
         GraphRequest.register("me/friends", null);
-        return Robolectric.buildActivity(Einstellungen.class).setup().get();
+        controller = Robolectric.buildActivity(Einstellungen.class).setup();
+        return controller.get();
     }
 
     private static SharedPreferences settings() {
@@ -86,6 +89,11 @@ public class SettingsTest {
 
         screen.findViewById(R.id.einstellungen_freunde_einladen).performClick();
         assertEquals("Spiel mit mir Hangman!", GameRequestDialog.getLastSent().getTitle());
+
+        ViBeApplication application = (ViBeApplication) screen.getApplication();
+        controller.recreate();
+        assertEquals("Tom", application.getFriends().getJSONObject(0).getString("name"));
+        assertEquals("Eva", application.getCurrentUser().getString("first_name"));
     }
 
     @Test

@@ -111,5 +111,14 @@ public class GameRoundTest {
         assertTrue(options.getBoolean("mann2pushed", false));
         assertFalse(options.getBoolean("galgen2pushed", false));
         assertEquals("Neues Level erreicht!", ShadowDialog.getLatestDialog().getWindow().getAttributes().getTitle().toString());
+
+        SaveGame.getInstance().updateTotalPoints(175);
+        ShadowDialog.getLatestDialog().findViewById(R.id.NLDButtonOK).performClick();
+        word = (String) field(game, "staticWord");
+        for (char c : word.replaceAll("[^A-Z]", "").replaceAll("(.)(?=.*\\1)", "").toCharArray()) {
+            clickLetter(game, c);
+        }
+        assertTrue(options.getBoolean("galgen2pushed", false));
+        assertFalse(options.getBoolean("mann3pushed", false));
     }
 }

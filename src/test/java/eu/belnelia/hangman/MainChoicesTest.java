@@ -101,8 +101,7 @@ public class MainChoicesTest {
         main.mann_onClick(null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListAdapter rows = dialog.getListView().getAdapter();
-        int level = eu.belnelia.hangman.helper.SaveGame.getInstance().getTotalPoints() >= 175 ? 2 : 0;
-        assertEquals(2, level);
+        assertTrue(eu.belnelia.hangman.helper.SaveGame.getInstance().getTotalPoints() >= 175);
         assertFalse(rows.getView(1, null, dialog.getListView()).isClickable());
         assertTrue(rows.getView(2, null, dialog.getListView()).isClickable());
         assertTrue(((TextView) rows.getView(5, null, dialog.getListView()).findViewById(R.id.rowtext)).getText().toString().endsWith("(nur Pro)"));

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +69,7 @@ public class MainChoicesTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void categoryDialogCountsLiteWordsAndStoresTheChoice() throws Exception {
         Main main = startMain("de");
         main.kategorie_onClick(null);
@@ -80,6 +82,13 @@ public class MainChoicesTest {
         shadowOf(dialog).clickOnItem(animals);
         assertEquals("1", options().getString("kategoriedbid_de", ""));
         assertEquals("Tiere (3)", main.<Button>findViewById(R.id.button_kategorie).getText().toString());
+        settle();
+        for (int id : new int[] {R.id.button_kategorie, R.id.imageButton_start, R.id.button_help, R.id.button_statistik,
+                R.id.button_wort_melden, R.id.button_onlinehighscore, R.id.imageButton_exit}) {
+            Button button = main.findViewById(id);
+            assertEquals(1, button.getLineCount());
+            assertTrue(button.getLayout().getHeight() <= button.getHeight() - button.getCompoundPaddingTop() - button.getCompoundPaddingBottom());
+        }
 
         RuntimeEnvironment.getApplication().getSharedPreferences("einstellungen", 0).edit().putString("einstellungen_id", "42").commit();
         main.kategorie_onClick(null);
@@ -143,10 +152,13 @@ public class MainChoicesTest {
     @Test
     public void statisticsScreenShowsTheKeptCounters() throws Exception {
         prepareGame("de", "-1");
-        options().edit().putString("gesamtpunkte", "400").putString("gewonnenespiele", "3").commit();
+        options().edit().putString("gesamtpunkte", "400").putString("gewonnenespiele", "3")
+                .putString("gespieltespiele", "4").putString("gestartet", "4").putString("abgebrochen", "1").commit();
         StatistikActivity stats = Robolectric.buildActivity(StatistikActivity.class).setup().get();
         assertEquals("3", stats.<TextView>findViewById(R.id.tv_level_value).getText().toString());
         assertEquals("565", stats.<TextView>findViewById(R.id.tv_nextlevel_value).getText().toString());
         assertEquals("3", stats.<TextView>findViewById(R.id.tv_spielegew_value).getText().toString());
+        assertEquals("75% gewonnen", stats.<TextView>findViewById(R.id.tv_verhaeltnis_value).getText().toString());
+        assertEquals("25% abgebrochen", stats.<TextView>findViewById(R.id.tv_abbrverhaeltnis_value).getText().toString());
     }
 }

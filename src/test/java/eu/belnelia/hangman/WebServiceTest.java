@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,6 +163,7 @@ public class WebServiceTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theSplashImageIsFetchedOnOneStartAndShownOnceOnTheNext() throws Exception {
         Robolectric.buildActivity(Main.class).setup();
         longSettle();
@@ -178,7 +180,8 @@ public class WebServiceTest {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.getWindow().getDecorView().findViewById(android.R.id.content) != null
                     && ((android.view.ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0) instanceof ImageView) {
-                return true;
+                ImageView image = (ImageView) ((android.view.ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+                return ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap() != null;
             }
         }
         return false;

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,8 +30,12 @@ public class GameRoundTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void guessingEveryLetterWinsTheRoundWithTwoPointsPerLetter() throws Exception {
         SpielflaecheActivity game = start("de", "1");
+        int[] letterZ = new int[2];
+        game.findViewById(R.id.button_26).getLocationInWindow(letterZ);
+        assertTrue(letterZ[1] + game.findViewById(R.id.button_26).getHeight() <= game.getWindow().getDecorView().getHeight());
         String word = (String) field(game, "staticWord");
         int before = SaveGame.getInstance().getTotalPoints();
         int wonBefore = SaveGame.getInstance().getWonGames();

@@ -1,12 +1,12 @@
-// Stand-in for AdMob's banner (an ad service, not rebuilt here): an empty view that logs its
-// requests.
+// Stand-in for AdMob's banner (an ad service, not rebuilt here): an empty container that logs its
+// requests and, with no ad loaded, takes no room.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.Log;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public final class AdView extends View {
+public final class AdView extends FrameLayout {
     private String adUnitId;
 
     public AdView(Context context) {

@@ -463,6 +463,8 @@ public class Einstellungen extends Activity
         else if ( FacebookSession.isValid ( AccessToken.getCurrentAccessToken() ) == false && isLoggedIn == true )
         {
             LoginManager.getInstance().logOut();
+            vibeApplication.setLoggedIn ( false );
+            refreshLoginStatus ();
         }
         else if ( FacebookSession.isValid ( AccessToken.getCurrentAccessToken() ) == false && isLoggedIn == false )
         {

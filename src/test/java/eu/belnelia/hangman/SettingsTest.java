@@ -76,7 +76,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void aTokenLoadsProfileAndFriendsAndEnablesInviting() throws Exception {
+    public void aTokenLoadsProfileAndFriendsAndALogoutDropsThem() throws Exception {
         Einstellungen screen = open();
         GraphRequest.register("me", new JSONObject("{\"first_name\":\"Eva\",\"id\":\"123\"}"));
         GraphRequest.register("me/friends", new JSONObject("{\"data\":[{\"name\":\"Tom\"}]}"));
@@ -94,6 +94,18 @@ public class SettingsTest {
         controller.recreate();
         assertEquals("Tom", application.getFriends().getJSONObject(0).getString("name"));
         assertEquals("Eva", application.getCurrentUser().getString("first_name"));
+
+        screen = controller.get();
+        AccessToken.setCurrentAccessToken(null);
+        assertEquals("Nicht bei Facebook angemeldet", screen.<TextView>findViewById(R.id.einstellungen_facebook_status).getText().toString());
+        assertFalse(screen.findViewById(R.id.einstellungen_freunde_einladen).isEnabled());
+        assertTrue(application.getCurrentUser() == null && application.getFriends() == null);
+
+        GraphRequest.register("me", new JSONObject("{\"first_name\":\"Max\",\"id\":\"456\"}"));
+        AccessToken.setCurrentAccessToken(new AccessToken("456", Collections.singleton("user_friends")));
+        settle();
+        assertEquals("Max", screen.<EditText>findViewById(R.id.einstellungen_name_edittext).getText().toString());
+        assertEquals("456", settings().getString("einstellungen_id", ""));
     }
 
     @Test

@@ -118,11 +118,7 @@ public class WebServiceTest {
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         settle();
         assertEquals("Knifflig", screen.<TextView>findViewById(R.id.wma_kategorietext).getText().toString());
-        screen.hintHinzufuegen(null);
-        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((AutoCompleteTextView) shadowOf(dialog).getView()).setText("gestreift");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle();
+        assertTrue(tapAddHint(screen, "gestreift"));
 
         screen.<EditText>findViewById(R.id.wort_einzufuegen).setText("zebra");
         screen.wortSenden(null);
@@ -135,6 +131,31 @@ public class WebServiceTest {
         assertEquals("Danke! Gemeldet: ZEBRA", ShadowToast.getTextOfLatestToast());
         assertEquals("", screen.<EditText>findViewById(R.id.wort_einzufuegen).getText().toString());
         assertTrue(screen.findViewById(R.id.button_wort_einfuegen).isEnabled());
+
+        for (int i = 1; i <= 5; i++) {
+            assertTrue(tapAddHint(screen, "Hinweis " + i));
+        }
+        assertFalse(tapAddHint(screen, "Hinweis 6"));
+        shadowOf(screen.getListView()).performItemClick(0);
+        assertTrue(tapAddHint(screen, "Hinweis 6"));
+    }
+
+    /** Taps the add-hint image with a real touch; where a hint dialog opens, enters the hint. */
+    private static boolean tapAddHint(WortMeldenActivity screen, String hint) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        android.view.View image = screen.findViewById(R.id.wma_add_hint);
+        long now = android.os.SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        image.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        if (ShadowDialog.getLatestDialog() == before) {
+            return false;
+        }
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((AutoCompleteTextView) shadowOf(dialog).getView()).setText(hint);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return true;
     }
 
     @Test

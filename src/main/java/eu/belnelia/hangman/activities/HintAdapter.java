@@ -79,12 +79,12 @@ public final class HintAdapter extends BaseAdapter
 	public final void addHint(final String hint)
 	{
 		this.hints.add(hint);
-		// At five or more hints the add-hint image gets alpha 80. removeHint below five calls
-		// disableAddHint, which sets alpha 255.
+		// At five or more hints the add-hint image gets alpha 80 and takes no taps. removeHint below
+		// five calls disableAddHint, which sets alpha 255 and takes taps again.
 		if (this.getCount() >= 5)
 		{
 			final ImageView addHintImage = (ImageView) this.activity.findViewById(R.id.wma_add_hint);
-			addHintImage.setClickable(true);
+			addHintImage.setClickable(false);
 			addHintImage.setAlpha(80);
 		}
 		this.notifyDataSetChanged();

@@ -63,8 +63,7 @@ final class WordReportCallback extends WebserviceRequest {
 				
 				//Tipps leeren und auf eine eingabe warten
 				activity.hintAdapter.clear();
-				// Hints are cleared and adding is disabled until new input arrives. The add button
-				// becomes usable again.
+				// Hints are cleared and the add-hint image takes taps again, as does the add button.
 				activity.disableAddHint();
 				activity.addWordButton.setEnabled(true);
 			}

@@ -297,7 +297,7 @@ public class WortMeldenActivity extends ListActivity
 	public final void disableAddHint()
 	{
 		final ImageView addHintView = (ImageView) this.findViewById(R.id.wma_add_hint);
-		addHintView.setClickable(false);
+		addHintView.setClickable(true);
 		addHintView.setAlpha(255);
 	}
 

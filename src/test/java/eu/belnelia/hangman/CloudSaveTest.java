@@ -61,17 +61,24 @@ public class CloudSaveTest {
 
     @Test
     public void progressSavedOnStopIsRestoredOnALaterStartWithTheLocalProgressCleared() throws Exception {
-        options().edit().putString("gesamtpunkte", "500").commit();
+        options().edit().putString("gesamtpunkte", "40").putString("gestartet", "2").putString("gewonnenespiele", "2").commit();
         signedInMain().pause().stop();
         settle();
-        assertEquals(500, storedPoints());
+        assertEquals(40, storedPoints());
         assertTrue(options().getBoolean("googlecloudsaveaktiviert", false));
 
-        options().edit().remove("gesamtpunkte").commit();
-        prepareGame("de", "-1");
-        Robolectric.buildActivity(Main.class).setup();
-        settle();
-        assertEquals(500, SaveGame.getInstance().getTotalPoints());
+        // the second start restores and leaves, the third restores what that leave saved
+        for (int start = 2; start <= 3; start++) {
+            options().edit().remove("gesamtpunkte").remove("gestartet").remove("gewonnenespiele").commit();
+            prepareGame("de", "-1");
+            ActivityController<Main> main = Robolectric.buildActivity(Main.class).setup();
+            settle();
+            assertEquals("40", options().getString("gesamtpunkte", ""));
+            assertEquals("2", options().getString("gestartet", ""));
+            assertEquals("2", options().getString("gewonnenespiele", ""));
+            main.pause().stop();
+            settle();
+        }
     }
 
     @Test

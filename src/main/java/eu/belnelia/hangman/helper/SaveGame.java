@@ -131,31 +131,27 @@ public final class SaveGame
    */
   public void loadFromPreferences(final Context context)
   {
-    // Only the first call reads the preferences; every call submits the highscore.
+    // Only the first call opens the preferences; every call rereads them and submits the
+    // highscore.
     if (loaded == false)
     {
       this.context = context;
       openPreferences();
 
-      this.reset();
-
-      abortedGames = getAbortedGames();
-      startedGames = getStartedGames();
-      totalPoints = getTotalPoints();
-      playedGames = getPlayedGames();
-      wonGames = getWonGames();
-      lostGames = getLostGames();
-      hints = getHints();
-
       loaded = true;
+    }
 
-      this.submitHighscore();
-    }
-    else
-    {
-      // already loaded: only submit the highscore
-      this.submitHighscore();
-    }
+    this.reset();
+
+    abortedGames = getAbortedGames();
+    startedGames = getStartedGames();
+    totalPoints = getTotalPoints();
+    playedGames = getPlayedGames();
+    wonGames = getWonGames();
+    lostGames = getLostGames();
+    hints = getHints();
+
+    this.submitHighscore();
   }
 
   /**

@@ -67,7 +67,7 @@ public class Einstellungen extends Activity
     boolean cloudSaveEnabled;
     private CheckBox cloudSaveCheck;
 
-    private View progressContainer;
+    View progressContainer;
 
     private FacebookSession facebookSession;
     FriendInviter friendInviter;
@@ -209,7 +209,8 @@ public class Einstellungen extends Activity
         this.achievementsPostEnabled = preferences.getBoolean(EINSTELLUNGEN_ERFOLGE_AKTIVIEREN, false);
         this.playPostEnabled = preferences.getBoolean(EINSTELLUNGEN_SPIELEN_AKTIVIEREN, false);
         // With no saved name, the field shows the localized hint text instead.
-        this.playerName = preferences.getString(EINSTELLUNGEN_NAME, localizer.getLocalizedString("einstellungen_name_hint"));
+        this.playerName = preferences.getString(EINSTELLUNGEN_NAME, "");
+        nameEdit.setHint(localizer.getLocalizedString("einstellungen_name_hint"));
 
         highscoreCheck.setChecked ( this.highscorePostEnabled );
         achievementsCheck.setChecked(this.achievementsPostEnabled);
@@ -217,7 +218,8 @@ public class Einstellungen extends Activity
 
         nameEdit.setText(this.playerName);
 
-        // Visibility follows the toggle's state at creation time.
+        // Visibility follows the toggle's state at creation time, and each switch of the toggle.
+        facebookOptionsToggle.setOnCheckedChangeListener ( new FacebookOptionsToggleListener( this ) );
         if ( facebookOptionsToggle.isChecked() )
         {
             this.facebookActionsCategory.setVisibility(View.VISIBLE);
@@ -498,10 +500,8 @@ public class Einstellungen extends Activity
 
             FacebookGraphRequest.requestFriends ( "name,first_name", new FriendsRequestCallback ( this ) );
 
+            // ProfileRequestCallback hides the progress again when the profile has loaded or failed.
             FacebookGraphRequest.requestProfile ( "first_name", new ProfileRequestCallback ( this ) );
-
-            // Done loading
-            progressContainer.setVisibility ( View.INVISIBLE );
         }
     }
 

@@ -425,7 +425,8 @@ public class Main extends Activity implements GoogleApiClient.ConnectionCallback
 	 */
 	public void startespielflaeche(View buttonView){
 		// clickLocked stops a second tap from opening another screen before this activity resumes.
-		// It is set after every tap, even a locked one, and only onResume clears it.
+		// It is set after every tap, even a locked one, but not when the failure dialog shows, as
+		// no screen opens then; only onResume clears it.
 		if (clickLocked ==false){
 			// Prüfen, ob die Datenbank erfolgreich initialisiert wurde	
 			if (	dbInitializer.getDefectState()==DatenbankInitialisierer.defectState.OK){
@@ -448,7 +449,7 @@ public class Main extends Activity implements GoogleApiClient.ConnectionCallback
 				CancelClickListener cancelButtonListener=new CancelClickListener(this,diag);
 				diag.setTwoButtons(translator.getLocalizedString("tx_button_beenden"), finishButtonListener, translator.getLocalizedString("tx_button_main_screen"), cancelButtonListener);
 				diag.show(Gravity.CENTER);	
-				
+				return;
 			}
 		}
 		clickLocked=true;
@@ -847,6 +848,8 @@ public class Main extends Activity implements GoogleApiClient.ConnectionCallback
 				// single quotes, so none of them may contain a single quote. In SQLite the closing
 				// ORDER BY applies to the whole compound result, so the two fixed rows are sorted
 				// by name together with the categories.
+				// The cursor of an earlier dialog is closed before the new one replaces it.
+				if (categoryCursor !=null){categoryCursor.close();}
 				categoryCursor =database.rawQuery("SELECT '"
 											+translator.getLocalizedString("MA_modus_2p")			// Anzeigetext
 				                   			+"' AS kategoriename_"+language 							// Kategoriename
@@ -880,7 +883,7 @@ public class Main extends Activity implements GoogleApiClient.ConnectionCallback
 				alert.getListView().setScrollbarFadingEnabled(false);
 			    alert.show();		 
 			}
-			catch(Exception e){e.getMessage();}
+			catch(Exception e){e.printStackTrace();}
 			finally{
 					// The database and helper are closed after every dialog, so the checks above
 					// open a readable database again on the next call.

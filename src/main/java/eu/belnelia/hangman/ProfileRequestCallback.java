@@ -1,5 +1,7 @@
 package eu.belnelia.hangman;
 
+import android.view.View;
+
 import com.facebook.FacebookRequestError;
 import com.facebook.GraphResponse;
 
@@ -49,8 +51,10 @@ final class ProfileRequestCallback implements FacebookCallback {
 
         settings.nameEdit.setText( result.optString("first_name") );
         settings.inviteButton.setEnabled(true);
-        // Runs on both success and error, so the login display is refreshed either way.
+        // Runs on both success and error, so the login display is refreshed and the progress
+        // hidden either way.
         settings.refreshLoginStatus();
+        settings.progressContainer.setVisibility(View.INVISIBLE);
         return;
     }
 
@@ -58,6 +62,7 @@ final class ProfileRequestCallback implements FacebookCallback {
     public final void onError(FacebookRequestError requestError) {
         settings.showToast( requestError.toString() );
         settings.refreshLoginStatus();
+        settings.progressContainer.setVisibility(View.INVISIBLE);
         return;
     }
 }

@@ -57,8 +57,8 @@ final class SnapshotOpenTask extends AsyncTask {
     }
 
     /**
-     * Returns the final status. It is 0 when a snapshot was read directly or resolved; otherwise
-     * it is the code from the open call.
+     * Returns the final status. It is 0 when a snapshot was read directly or resolved, 4002 when
+     * its contents could not be read; otherwise it is the code from the open call.
      */
     private Integer loadSnapshot() {
         Snapshots.OpenSnapshotResult rResult = null;
@@ -91,12 +91,13 @@ final class SnapshotOpenTask extends AsyncTask {
         }
 
         if (resultOfSnapshot != null) {
-            // A read failure only builds a log message. The returned status stays 0.
+            // A read failure returns 4002, so the contents-unavailable toast shows.
             try {
                 activity.loadSnapshot(resultOfSnapshot);
             } catch (IOException ex) {
                 new StringBuilder("Error while reading snapshot contents: ").append(ex.getMessage());
                 Main.doNothing();
+                state = 4002;
             }
         }
 

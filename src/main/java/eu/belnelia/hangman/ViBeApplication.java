@@ -58,9 +58,9 @@ public class ViBeApplication extends Application
     public final ArrayList<String> getFriendsAsStrings()
     {
         // One JSON string per friend, in array order. This is the format Einstellungen.onCreate
-        // parses back.
+        // parses back. Without friends the list stays empty.
         ArrayList<String> list = new ArrayList<>();
-        for ( int i = 0, size = friends.length() ; i < size ; i++ )
+        for ( int i = 0, size = friends == null ? 0 : friends.length() ; i < size ; i++ )
         {
             JSONObject friend = null;
             if ( friends != null && friends.length() > i )

@@ -11,12 +11,14 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import eu.belnelia.hangman.activities.SpielflaecheActivity;
 import eu.belnelia.hangman.activities.StatistikActivity;
+import eu.belnelia.hangman.db.DatenbankInitialisierer;
 import eu.belnelia.hangman.lite.R;
 
 import java.io.File;
@@ -147,6 +149,30 @@ public class MainChoicesTest {
         broken.startespielflaeche(null);
         AppTestSupport.dialogButton("Beenden").performClick();
         assertTrue(broken.isFinishing());
+    }
+
+    @Test
+    public void aDatabaseWithoutCategoriesOrDamagedIsCopiedAgainOnStart() throws Exception {
+        prepareGame("de", "-1");
+        File db = new File(RuntimeEnvironment.getApplication().getFilesDir(), "databases/worte.db");
+        for (String content : new String[] {"version 9, no table", "damaged"}) {
+            db.delete();
+            if (content.equals("damaged")) {
+                java.nio.file.Files.write(db.toPath(), new byte[4096]);
+            } else {
+                SQLiteDatabase empty = SQLiteDatabase.openOrCreateDatabase(db, null);
+                empty.setVersion(9);
+                empty.close();
+            }
+            DatenbankInitialisierer check = new DatenbankInitialisierer(RuntimeEnvironment.getApplication());
+            assertFalse(content, check.checkDataBase());
+            assertEquals(content, DatenbankInitialisierer.defectState.CURERR, check.getDefectState());
+
+            Main main = Robolectric.buildActivity(Main.class).setup().get();
+            settle();
+            main.startespielflaeche(null);
+            assertEquals(content, SpielflaecheActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test

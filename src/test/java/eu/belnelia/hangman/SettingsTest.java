@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -65,6 +66,18 @@ public class SettingsTest {
     }
 
     @Test
+    public void theFacebookOptionsToggleShowsAndHidesTheSharingBoxes() throws Exception {
+        Einstellungen screen = open();
+        View highscoreBox = screen.findViewById(R.id.einstellungen_highscore_post_aktivieren);
+        assertEquals(View.GONE, highscoreBox.getVisibility());
+        screen.findViewById(R.id.einstellungen_facebook_toggle_optionen).performClick();
+        assertEquals(View.VISIBLE, highscoreBox.getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.einstellungen_facebook_aktionen_cat).getVisibility());
+        screen.findViewById(R.id.einstellungen_facebook_toggle_optionen).performClick();
+        assertEquals(View.GONE, highscoreBox.getVisibility());
+    }
+
+    @Test
     public void backAsksForTheNameUntilTheDialogIsDismissed() throws Exception {
         Einstellungen screen = open();
         screen.onBackPressed();
@@ -100,6 +113,7 @@ public class SettingsTest {
         assertEquals("Nicht bei Facebook angemeldet", screen.<TextView>findViewById(R.id.einstellungen_facebook_status).getText().toString());
         assertFalse(screen.findViewById(R.id.einstellungen_freunde_einladen).isEnabled());
         assertTrue(application.getCurrentUser() == null && application.getFriends() == null);
+        assertTrue(application.getFriendsAsStrings().isEmpty());
 
         GraphRequest.register("me", new JSONObject("{\"first_name\":\"Max\",\"id\":\"456\"}"));
         AccessToken.setCurrentAccessToken(new AccessToken("456", Collections.singleton("user_friends")));

@@ -166,8 +166,9 @@ public final class DatenbankInitialisierer {
     Log.v(getClass().getSimpleName(), "OutFileName: " + outFileName);
 
 
+		OutputStream myOutput = null;
 		try {
-			OutputStream myOutput = new FileOutputStream(outFileName);
+			myOutput = new FileOutputStream(outFileName);
 			Log.v(getClass().getSimpleName(), "OutputStream erstellt.");
 
 			//Копіювати Quelle /Ziel
@@ -193,6 +194,10 @@ public final class DatenbankInitialisierer {
 				Crashlytics.logException(e);																			
 				defectState = this.defectState.IOERR;
 			}
+		} finally {
+			// A failed copy closes both streams too.
+			if (myOutput != null) myOutput.close();
+			myInput.close();
 		}
 
 	}
@@ -221,13 +226,20 @@ public final class DatenbankInitialisierer {
 		if(checkDB != null){
 			Log.v(getClass().getSimpleName(), "Öffnenpfad: "+myPath+ " checkDB != null");
 
-			//Version prüfen
-			if (checkDB.getVersion() == 9) {
+			//Version prüfen; a damaged file fails already here and counts as CURERR
+			int version = 0;
+			try {
+				version = checkDB.getVersion();
+			} catch (Exception e) {
+				defectState = this.defectState.CURERR;
+			}
+			if (version == 9) {
 				//testen, ob das Lesen gelingt
-				Cursor checkCursor = checkDB.rawQuery("select * from kategorien limit 1", null);
+				Cursor checkCursor = null;
 				// An empty 'kategorien' table also leaves databaseOk false and defectState
-				// unchanged.
+				// unchanged. A missing table fails the query and counts as CURERR.
 				try {
+					checkCursor = checkDB.rawQuery("select * from kategorien limit 1", null);
 					if ((checkCursor != null) && (checkCursor.getCount() > 0)) {
 						Log.v(getClass().getSimpleName(), "CheckCursor Count: " + checkCursor.getCount());
 						databaseOk = true;
@@ -242,6 +254,7 @@ public final class DatenbankInitialisierer {
 					Log.v(getClass().getSimpleName(), "CheckCursor Exception: " + e.getMessage());
 					defectState = this.defectState.CURERR;
 					databaseOk= false;
+					if (checkCursor != null) checkCursor.close();
 				}
 			}
 		checkDB.close();

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import eu.belnelia.hangman.activities.SpielflaecheActivity;
 import eu.belnelia.hangman.activities.StatistikActivity;
 import eu.belnelia.hangman.db.DatenbankInitialisierer;
+import eu.belnelia.hangman.helper.ScoreSummary;
 import eu.belnelia.hangman.lite.R;
 
 import java.io.File;
@@ -173,6 +174,17 @@ public class MainChoicesTest {
             main.startespielflaeche(null);
             assertEquals(content, SpielflaecheActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void withoutAWinHintsTakeNoPointsFromTheScore() throws Exception {
+        prepareGame("de", "-1");
+        options().edit().putString("gesamtpunkte", "400").putString("gewonnenespiele", "0").putString("hints", "3")
+                .putString("gespieltespiele", "2").putString("gestartet", "2").putString("abgebrochen", "0").commit();
+        StatistikActivity stats = Robolectric.buildActivity(StatistikActivity.class).setup().get();
+        assertEquals("300", stats.<TextView>findViewById(R.id.tv_onlinehighscore_value).getText().toString());
+        assertEquals("-", stats.<TextView>findViewById(R.id.tv_hinweisprospiel_value).getText().toString());
+        assertEquals(300, new ScoreSummary(stats).getScore());
     }
 
     @Test

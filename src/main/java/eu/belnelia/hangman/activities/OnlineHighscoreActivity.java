@@ -165,7 +165,8 @@ public class OnlineHighscoreActivity extends Activity {
             float scaleFactor = maxTextWidth * 0.85f / px * 100;
             highscoreView.setTextSize(scaleFactor);
 
-            // Prüfung auf Leer oder ungültigen Namen
+            // Prüfung auf Leer oder ungültigen Namen, mit dem zuletzt gespeicherten Namen
+            playerName = preferences.getString("einstellungen_name", "");
             boolean namenOK = (playerName.length() != 0) && (!playerName.matches("Spieler")) && (!playerName.matches("Player")) && (!playerName.matches(" ")) && (!playerName.matches("Dein Name")) && (!playerName
                     .matches("Your Name"));
 
@@ -266,7 +267,8 @@ public class OnlineHighscoreActivity extends Activity {
             e.printStackTrace();
         }
 
-        if (scores.length() > 0) {
+        // Without a scores array the empty-score text shows.
+        if (scores != null && scores.length() > 0) {
 
             try {
                 for (int i = 0; i < scores.length(); i++) {

@@ -251,7 +251,8 @@ public class SpielflaecheActivity extends Activity{
 		y = mDisplay.getHeight()/9*5;
 
 		int verhaeltnis = 0;
-		if (y/x >= 0) {
+		// The gallows is 15:13; only when its width-scaled height fits is it scaled to the width.
+		if ((float) y / x >= 13f / 15) {
 			verhaeltnis=0;
 		} else {
 			verhaeltnis=1;
@@ -1520,10 +1521,13 @@ public class SpielflaecheActivity extends Activity{
 
 			// A lost round shows the whole word and offers a new round.
 			if (fehlversuch <= 0) {
-				int gespieltWert = statistik.getPlayedGames()+1;
-				statistik.setPlayedGames(gespieltWert);
-				int verlorenWert = statistik.getLostGames()+1;
-				statistik.setLostGames(verlorenWert);
+				// Two-player rounds are kept out of the statistics, as on a win.
+				if (kategorieIdInt != -2){
+					int gespieltWert = statistik.getPlayedGames()+1;
+					statistik.setPlayedGames(gespieltWert);
+					int verlorenWert = statistik.getLostGames()+1;
+					statistik.setLostGames(verlorenWert);
+				}
 
 				wortBild.setText(staticWord);
 				abgebrochenOderBeendet = true;

@@ -199,9 +199,10 @@ public class StatistikActivity extends Activity
 				punkteSchatten -= abzugGewVerInt;
 			}
 			// Hints per won game, divided by 30. Example: 6 hints over 3 won games on 1100 points
-			// gives 2.0/30 and a deduction of 73.
-			final double faktorHints = Math.round(((float)hinweise) / spielegew * 100.0F)
-					/ 100.0 / 3.0 / 10.0;
+			// gives 2.0/30 and a deduction of 73. Without a won game there is no ratio and no
+			// deduction.
+			final double faktorHints = (spielegew > 0) ? Math.round(((float)hinweise) / spielegew * 100.0F)
+					/ 100.0 / 3.0 / 10.0 : 0;
 			abzugHintsInt = (int)Math.round(punkteSchatten * faktorHints);
 			punkteSchatten -= abzugHintsInt;
 			if (abzugHintsInt > 0)
@@ -280,7 +281,7 @@ public class StatistikActivity extends Activity
 		hinweiseInklAbzugView = (TextView) findViewById(R.id.tv_hinweise_value);
 		hinweiseInklAbzugView.setText(hinweise + "");
 
-		final String hintPerGame = ((spieleges > 0)
+		final String hintPerGame = ((spielegew > 0)
 				? "" + (Math.round(((float)hinweise) / spielegew * 100.0F)
 						/ 100.0)
 				: "-");

@@ -68,9 +68,10 @@ final class WordReportCallback extends WebserviceRequest {
 				activity.addWordButton.setEnabled(true);
 			}
 			else {
-				//übertragenes Wort nicht übereinstimmend
+				//übertragenes Wort nicht übereinstimmend; the word can be sent again
 				ToastTask task = new ToastTask(activity, false);
 				task.execute(activity.localizer.getLocalizedString("WMA_fehler"));
+				activity.addWordButton.setEnabled(true);
 			}
 		}
 	}

@@ -326,6 +326,9 @@ public class WortMeldenActivity extends ListActivity
 
 		try
 		{
+			// The cursor of an earlier picker is closed before the new one replaces it.
+			if (this.cursor != null)
+				this.cursor.close();
 			this.cursor = this.database.rawQuery("SELECT distinct kategoriename_"
 					+ this.localizer.language + ", k._id FROM kategorien k INNER JOIN woerter_"
 					+ this.localizer.language + "_kategorien wk ON k.kategorie_id = wk.kategorie_id ORDER BY kategoriename_"

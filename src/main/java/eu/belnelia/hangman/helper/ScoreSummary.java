@@ -70,10 +70,10 @@ public final class ScoreSummary
 					}
 
 				// Hints / Gewonnene Spiele werden rausgerechnet
-				final int itude = (int)Math.round(this.score * (Math.round((houdini / this.wonGames) * 100) / 100.0 / 3.0 / 10.0));
+				final int itude = (this.wonGames > 0) ? (int)Math.round(this.score * (Math.round((houdini / this.wonGames) * 100) / 100.0 / 3.0 / 10.0)) : 0;
 
 				// The hint ratio is rounded to two decimals and divided by 30, e.g. 6 hints over 3
-				// wins on 1100 points removes 1100 * 2 / 30 = 73.
+				// wins on 1100 points removes 1100 * 2 / 30 = 73. Without a win nothing is removed.
 				this.score -= itude;
 
 				if(itude > 0)

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import eu.belnelia.hangman.lite.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,5 +37,15 @@ public class RankImageTest {
             BitmapDrawable image = (BitmapDrawable) screen.<ImageView>findViewById(R.id.iv_ohs_rang).getBackground();
             assertEquals("rank " + band[0], colourOf((char) band[1]), image.getBitmap().getPixel(0, 0));
         }
+    }
+
+    @Test
+    public void aReplyWithoutScoresShowsTheEmptyList() throws Exception {
+        prepareGame("de", "-1");
+        OnlineHighscoreActivity screen = Robolectric.buildActivity(OnlineHighscoreActivity.class).setup().get();
+        screen.rank = 3;
+        new HighscoreResponseCallback(screen).parse(new JSONObject("{}"));
+        assertEquals(-1, screen.rank);
+        assertEquals("-", screen.<TextView>findViewById(R.id.ohs_name_1).getText().toString());
     }
 }

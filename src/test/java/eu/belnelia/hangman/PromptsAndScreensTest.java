@@ -63,6 +63,16 @@ public class PromptsAndScreensTest {
     }
 
     @Test
+    public void ratingPromptRateWithoutAStoreAppOnlyClosesThePrompt() throws Exception {
+        startMainWithRatingDue();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Dialog rating = dialogWith(eu.belnelia.library.R.id.AR_button_bewerten);
+        rating.findViewById(eu.belnelia.library.R.id.AR_button_bewerten).performClick();
+        assertTrue(prefs("apprater").getBoolean("dontshowagain", false));
+        assertFalse(rating.isShowing());
+    }
+
+    @Test
     public void ratingPromptLaterClosesAndAlreadyRatedStops() throws Exception {
         startMainWithRatingDue();
         Dialog rating = dialogWith(eu.belnelia.library.R.id.AR_button_spaeter);

@@ -1,6 +1,7 @@
 package eu.belnelia.hangman.activities;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -128,7 +129,11 @@ public class AboutActivity extends Activity {
             case R.id.bt_link_bewerten:
                 new StoreUrls(getApplicationContext());
                 uri = Uri.parse(StoreUrls.storeUrl());
-                startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                // Without an app for the store link the tap does nothing.
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                } catch (ActivityNotFoundException e) {
+                }
                 break;
             case R.id.bt_link_email:
                 intent = new Intent(android.content.Intent.ACTION_SEND);

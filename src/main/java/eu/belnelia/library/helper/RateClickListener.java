@@ -40,7 +40,14 @@ final class RateClickListener implements View.OnClickListener
         new StoreUrls(AppRater.appContext);
         // storeUrl() reads the static storeType that the StoreUrls construction just above sets
         // from the installer.
-        AppRater.appContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(StoreUrls.storeUrl())));
+        // Without an app for the store link the click only closes the dialog.
+        try
+        {
+            AppRater.appContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(StoreUrls.storeUrl())));
+        }
+        catch (Exception e)
+        {
+        }
         // Any exception from dismissing or logging is swallowed, so the click handler never
         // throws.
         try

@@ -1,20 +1,22 @@
 package com.google.zxing.qrcode.a;
 
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+
 final class e
 {
     // penalty for runs of same-colored modules, in rows and columns
-    static int a(b matrix)
+    static int a(ByteMatrix matrix)
     {
         // Sums run penalties for rows (true) and columns (false).
         return a(matrix, true) + a(matrix, false);
     }
 
     // penalty for finder-like 1:1:3:1:1 patterns
-    static int b(b matrix)
+    static int b(ByteMatrix matrix)
     {
-        byte[][] array = matrix.c();
-        int width = matrix.b();
-        int height = matrix.a();
+        byte[][] array = matrix.getArray();
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         int penalty = 0;
         for (int y = 0; y < height; y++)
         {
@@ -62,11 +64,11 @@ final class e
         return true;
     }
 
-    private static int a(b matrix, boolean horizontal)
+    private static int a(ByteMatrix matrix, boolean horizontal)
     {
-        int outerLimit = horizontal ? matrix.a() : matrix.b();
-        int innerLimit = horizontal ? matrix.b() : matrix.a();
-        byte[][] array = matrix.c();
+        int outerLimit = horizontal ? matrix.getHeight() : matrix.getWidth();
+        int innerLimit = horizontal ? matrix.getWidth() : matrix.getHeight();
+        byte[][] array = matrix.getArray();
         int penalty = 0;
         for (int outer = 0; outer < outerLimit; outer++)
         {

@@ -57,7 +57,7 @@ public class f {
         return (T) instance.kits.get(kitClass);
     }
 
-    static Map<Class<?>, o> access$2300(Collection<? extends o> kits) {
+    static Map<Class<?>, o> getKitMap(Collection<? extends o> kits) {
         Map<Class<?>, o> map = new HashMap<Class<?>, o>();
         for (o kit : kits) {
             map.put(kit.getClass(), kit);
@@ -65,7 +65,7 @@ public class f {
         return map;
     }
 
-    static Activity access$2800(Context context) {
+    static Activity extractActivity(Context context) {
         return context instanceof Activity ? (Activity) context : null;
     }
 

@@ -22,10 +22,10 @@ final class n<Result> implements u {
             public void run() {
                 try {
                     if (kit.e()) {
-                        kit.h.a(kit.d());
+                        kit.initializationCallback.a(kit.d());
                     }
                 } catch (Exception e) {
-                    kit.h.a(e);
+                    kit.initializationCallback.a(e);
                 }
                 finished = true;
             }

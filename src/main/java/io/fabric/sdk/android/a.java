@@ -9,8 +9,8 @@ import android.os.Build;
  */
 public final class a {
 
-    private final Application a;
-    private b b_3;
+    private final Application application;
+    private b callbacks;
 
     /**
      * Constructor
@@ -18,26 +18,26 @@ public final class a {
      * @param context
      */
     public a(Context context) {
-        a = (Application) context.getApplicationContext();
+        application = (Application) context.getApplicationContext();
 
-        // Lifecycle callbacks exist from API level 14. Below that, b_3 stays null and every
+        // Lifecycle callbacks exist from API level 14. Below that, callbacks stays null and every
         // registration returns false.
         if (Build.VERSION.SDK_INT >= 14) {
-            b_3 = new b(a);
+            callbacks = new b(application);
         }
     }
 
     public final boolean a(final d listener) {
-        if (b_3 == null) {
+        if (callbacks == null) {
             return false;
         }
         
-        if (b_3.b != null) {
-            c wrapper = new c(b_3, listener);
+        if (callbacks.application != null) {
+            c wrapper = new c(callbacks, listener);
 
-            b_3.b.registerActivityLifecycleCallbacks(wrapper);
+            callbacks.application.registerActivityLifecycleCallbacks(wrapper);
             // The wrapper is kept so that a() can unregister all of them later.
-            b_3.a.add(wrapper);
+            callbacks.registered.add(wrapper);
     
             return true;
         } else {
@@ -46,10 +46,10 @@ public final class a {
     }
 
     public final void a() {
-        if (b_3 != null) {
+        if (callbacks != null) {
         	// The set is not cleared after unregistering here.
-        	for (Application.ActivityLifecycleCallbacks callback : b_3.a){
-                b_3.b.unregisterActivityLifecycleCallbacks(callback);
+        	for (Application.ActivityLifecycleCallbacks callback : callbacks.registered){
+                callbacks.application.unregisterActivityLifecycleCallbacks(callback);
             }
         }
     }

@@ -9,11 +9,11 @@ final class b {
     /**
      * Holds every callback registered through a, so they can all be unregistered together.
      */
-    final Set<Application.ActivityLifecycleCallbacks> a = new HashSet<Application.ActivityLifecycleCallbacks>();
-    final Application b;
+    final Set<Application.ActivityLifecycleCallbacks> registered = new HashSet<Application.ActivityLifecycleCallbacks>();
+    final Application application;
 
     b(Application application) {
-        b = application;
+        this.application = application;
     }
 
 }

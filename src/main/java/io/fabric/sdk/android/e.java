@@ -11,10 +11,10 @@ public final class e implements r {
      * This is the lowest priority that gets written. It is only ever Log.DEBUG (3) or Log.INFO
      * (4).
      */
-    private int a;
+    private int logLevel;
 
     public e() {
-        a = Log.DEBUG;
+        logLevel = Log.DEBUG;
     }
 
     /**
@@ -22,13 +22,13 @@ public final class e implements r {
      * are dropped.
      */
     public e(byte unused) {
-        a = Log.INFO;
+        logLevel = Log.INFO;
     }
 
     @Override
     public final boolean a(int priority) {
         // With the minimum at INFO (4), a WARN (5) message passes and a DEBUG (3) one does not.
-        return a <= priority;
+        return logLevel <= priority;
     }
 
     @Override

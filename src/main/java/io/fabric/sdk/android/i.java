@@ -11,15 +11,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class i {
-    private final Context a;
-    private o[] b;
-    private io.fabric.sdk.android.services.concurrency.s c;
-    private Handler d;
-    private r e;
-    private boolean f_2;
-    private String h;
-    private String g;
-    private l<f> i;
+    private final Context context;
+    private o[] kits;
+    private io.fabric.sdk.android.services.concurrency.s executor;
+    private Handler handler;
+    private r logger;
+    private boolean debuggable;
+    private String appIdentifier;
+    private String installerPackageName;
+    private l<f> initializationCallback;
 
     /**
      * Constructor
@@ -31,18 +31,18 @@ public final class i {
             throw new IllegalArgumentException("Context must not be null.");
         }
 
-        this.a = context;
+        this.context = context;
     }
 
     /**
      * Kits can be set only once per builder. A second call throws even if it passes the same kits.
      */
     public final i a(o... kits) {
-        if (this.b != null) {
+        if (this.kits != null) {
             throw new IllegalStateException("Kits already set.");
         }
 
-        this.b = kits;
+        this.kits = kits;
 
         return this;
     }
@@ -51,44 +51,44 @@ public final class i {
      * Every part still unset gets a default here, so a builder given only a context still works.
      */
     public final f a() {
-        if (c == null) {
-            c = io.fabric.sdk.android.services.concurrency.s.a();
+        if (executor == null) {
+            executor = io.fabric.sdk.android.services.concurrency.s.a();
         }
 
-        if (d == null) {
-            d = new Handler(Looper.getMainLooper());
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
         }
 
-        if (e == null) {
-            // f_2 is never set in this class, so the INFO-level logger is always chosen.
-            if (f_2) {
-                e = new e();
+        if (logger == null) {
+            // debuggable is never set in this class, so the INFO-level logger is always chosen.
+            if (debuggable) {
+                logger = new e();
             } else {
-                e = new e((byte) 0);
+                logger = new e((byte) 0);
             }
         }
 
-        if (h == null) {
-            h = a.getPackageName();
+        if (appIdentifier == null) {
+            appIdentifier = context.getPackageName();
         }
 
-        if (i == null) {
-        	i = l.d;
+        if (initializationCallback == null) {
+        	initializationCallback = l.d;
         }
         
         Map kitMap;
         // When no kits were set, an empty map is passed on.
-        if (b == null) {
+        if (kits == null) {
         	kitMap = new HashMap<>();
         } else {
-        	kitMap = f.access$2300(Arrays.asList(b));
+        	kitMap = f.getKitMap(Arrays.asList(kits));
         }
         
         // f and IdManager receive the application context, not the context that was passed in.
-        Context appContext = a.getApplicationContext();
+        Context appContext = context.getApplicationContext();
 		
-        IdManager idManager = new IdManager(appContext, h, g, kitMap.values());
+        IdManager idManager = new IdManager(appContext, appIdentifier, installerPackageName, kitMap.values());
         
-        return new f(appContext, kitMap, c, d, e, f_2, i, idManager, f.access$2800(a));
+        return new f(appContext, kitMap, executor, handler, logger, debuggable, initializationCallback, idManager, f.extractActivity(context));
     }
 }

@@ -15,27 +15,27 @@ import java.util.Collection;
  *            the type returned from {@link #d()}.
  */
 public abstract class o<Result> implements Comparable<Object> {
-    f e;
+    f fabric;
 
     /**
      * Context created for this instance in {@link #a(Context, f, l, IdManager)}.
      */
-    Context g;
+    Context context;
 
-    l<Result> h;
+    l<Result> initializationCallback;
 
-    IdManager i;
+    IdManager idManager;
 
-    n<Result> f_2 = new n<Result>(this);
+    n<Result> initializationTask = new n<Result>(this);
 
     /**
      * Optional annotation on the subclass, used to determine the ordering.
      */
-    final io.fabric.sdk.android.services.concurrency.k j_2;
+    final io.fabric.sdk.android.services.concurrency.k dependsOnAnnotation;
 
     public o() {
         // The annotation is read once at construction. When the subclass has none, this is null.
-        this.j_2 = getClass().getAnnotation(io.fabric.sdk.android.services.concurrency.k.class);
+        this.dependsOnAnnotation = getClass().getAnnotation(io.fabric.sdk.android.services.concurrency.k.class);
     }
 
     public abstract String a();
@@ -68,19 +68,19 @@ public abstract class o<Result> implements Comparable<Object> {
         // A kit whose annotation names the other kit's class sorts after it. If neither names the
         // other, an annotated kit sorts after an unannotated one. All other pairs compare as
         // equal.
-        if (this.a(other)) {
+        if (this.dependsOn(other)) {
             return 1;
         }
 
-        if (other.a(this)) {
+        if (other.dependsOn(this)) {
             return -1;
         }
 
-        if (c() && !other.c()) {
+        if (hasDependencies() && !other.hasDependencies()) {
             return 1;
         }
 
-        if (!c() && other.c()) {
+        if (!hasDependencies() && other.hasDependencies()) {
             return -1;
         }
 
@@ -95,28 +95,28 @@ public abstract class o<Result> implements Comparable<Object> {
      */
     final void a(Context context, f fabric, l<Result> callback,
             IdManager idManager) {
-        this.e = fabric;
+        this.fabric = fabric;
         // Each instance gets its own context, built from b() and the path from o().
-        this.g = new j(context, b(), o());
-        this.h = callback;
-        this.i = idManager;
+        this.context = new j(context, b(), o());
+        this.initializationCallback = callback;
+        this.idManager = idManager;
     }
 
     final void k() {
-        // Runs with the executor returned by e.c() and a single null argument.
-        f_2.a(e.c(), new Void[]{null});
+        // Runs with the executor returned by fabric.c() and a single null argument.
+        initializationTask.a(fabric.c(), new Void[]{null});
     }
 
     protected final IdManager l() {
-        return i;
+        return idManager;
     }
 
     public final Context m() {
-        return this.g;
+        return this.context;
     }
 
     public final f n() {
-        return e;
+        return fabric;
     }
 
     public final String o() {
@@ -128,12 +128,12 @@ public abstract class o<Result> implements Comparable<Object> {
      * @param another
      * @return whether the annotation lists a class that the other object is an instance of.
      */
-    private boolean a(o another) {
+    private boolean dependsOn(o another) {
     	
     	// A kit without the annotation names no classes, so nothing is ordered before it on that
     	// account.
-    	if (c()) {
-            Class<?>[] classes = j_2.a();
+    	if (hasDependencies()) {
+            Class<?>[] classes = dependsOnAnnotation.a();
             
             for (Class<?> cls : classes) {
                 // isAssignableFrom also matches subclasses, so naming a base class covers every
@@ -145,11 +145,11 @@ public abstract class o<Result> implements Comparable<Object> {
     	return false;
     }
 
-    private boolean c() {
-        return j_2 != null;
+    private boolean hasDependencies() {
+        return dependsOnAnnotation != null;
     }
 
     protected final Collection<u> p() {
-        return f_2.f();
+        return initializationTask.f();
     }
 }

@@ -19,32 +19,25 @@ public final class a
     public static final a g = f;
     public static final a h = c;
 
-    // primitive polynomial
-    private final int n;
-    // field size
-    private final int m;
-    // generator base
-    private final int o;
-    // exponent table
-    private final int[] i;
-    // logarithm table
-    private final int[] j;
-    // zero polynomial
-    private final b k;
-    // one polynomial
-    private final b l;
+    private final int primitive;
+    private final int size;
+    private final int generatorBase;
+    private final int[] expTable;
+    private final int[] logTable;
+    private final b zero;
+    private final b one;
 
     private a(int primitive, int size, int generatorBase)
     {
-        this.n = primitive;
-        this.m = size;
-        this.o = generatorBase;
-        this.i = new int[size];
-        this.j = new int[size];
+        this.primitive = primitive;
+        this.size = size;
+        this.generatorBase = generatorBase;
+        this.expTable = new int[size];
+        this.logTable = new int[size];
         int value = 1;
         for (int index = 0; index < size; index++)
         {
-            this.i[index] = value;
+            this.expTable[index] = value;
             value <<= 1;
             // Doubling past the field size reduces by the primitive polynomial. For example, with
             // size 16 and polynomial 19, 8 doubles to 16, and (16 ^ 19) & 15 = 3.
@@ -52,16 +45,16 @@ public final class a
                 value = (value ^ primitive) & size - 1;
         }
         // The loop stops before size - 1, so the power that wraps back to 1 does not overwrite
-        // j[1]. j[0] stays unset because zero has no logarithm.
+        // logTable[1]. logTable[0] stays unset because zero has no logarithm.
         for (int index = 0; index < size - 1; index++)
-            this.j[this.i[index]] = index;
-        this.k = new b(this, new int[] { 0 });
-        this.l = new b(this, new int[] { 1 });
+            this.logTable[this.expTable[index]] = index;
+        this.zero = new b(this, new int[] { 0 });
+        this.one = new b(this, new int[] { 1 });
     }
 
     final b a()
     {
-        return this.k;
+        return this.zero;
     }
 
     // monomial coefficient * x^degree
@@ -70,7 +63,7 @@ public final class a
         if (degree < 0)
             throw new IllegalArgumentException();
         if (coefficient == 0)
-            return this.k;
+            return this.zero;
         int[] coefficients = new int[degree + 1];
         // Coefficients run from the highest degree down, so index 0 holds the leading term and the
         // rest stay 0.
@@ -81,7 +74,7 @@ public final class a
     // 2 to the power of the argument
     final int a(int power)
     {
-        return this.i[power];
+        return this.expTable[power];
     }
 
     // base 2 logarithm
@@ -89,7 +82,7 @@ public final class a
     {
         if (value == 0)
             throw new IllegalArgumentException();
-        return this.j[value];
+        return this.logTable[value];
     }
 
     // multiplicative inverse
@@ -97,27 +90,27 @@ public final class a
     {
         if (value == 0)
             throw new ArithmeticException();
-        // The inverse of a^k is a^(size - 1 - k). In size 16, j[2] = 1 gives i[14].
-        return this.i[this.m - this.j[value] - 1];
+        // The inverse of a^k is a^(size - 1 - k). In size 16, logTable[2] = 1 gives expTable[14].
+        return this.expTable[this.size - this.logTable[value] - 1];
     }
 
     // product of two field elements
     final int c(int left, int right)
     {
         if (left != 0 && right != 0)
-            return this.i[(this.j[left] + this.j[right]) % (this.m - 1)];
+            return this.expTable[(this.logTable[left] + this.logTable[right]) % (this.size - 1)];
         return 0;
     }
 
     public final int b()
     {
-        return this.o;
+        return this.generatorBase;
     }
 
     @Override
     public final String toString()
     {
-        return "GF(0x" + Integer.toHexString(this.n) + "," + this.m + ")";
+        return "GF(0x" + Integer.toHexString(this.primitive) + "," + this.size + ")";
     }
 
     // addition and subtraction are both XOR in this field

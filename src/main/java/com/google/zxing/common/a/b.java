@@ -1,19 +1,19 @@
 package com.google.zxing.common.a;
 
 /**
- * Polynomial over field a_3 with coefficients stored from the highest degree down. After
+ * Polynomial over the field a with coefficients stored from the highest degree down. After
  * construction, the array has no leading zero unless it is exactly {0}.
  */
 final class b
 {
-    private final a a_3;
-    private final int[] b;
+    private final a field;
+    private final int[] coefficients;
 
     b(a field, int[] coefficients)
     {
         if (coefficients.length == 0)
             throw new IllegalArgumentException();
-        this.a_3 = field;
+        this.field = field;
         int length = coefficients.length;
         // A leading zero would make length - 1 overstate the degree, and division and degree
         // alignment rely on that degree.
@@ -26,15 +26,15 @@ final class b
             }
             if (firstNonZero == length)
             {
-                this.b = new int[] { 0 };
+                this.coefficients = new int[] { 0 };
                 return;
             }
-            this.b = new int[length - firstNonZero];
-            System.arraycopy(coefficients, firstNonZero, this.b, 0, this.b.length);
+            this.coefficients = new int[length - firstNonZero];
+            System.arraycopy(coefficients, firstNonZero, this.coefficients, 0, this.coefficients.length);
             return;
         }
         // The caller's array is kept as is, so it must not be changed afterwards.
-        this.b = coefficients;
+        this.coefficients = coefficients;
     }
 
     /**
@@ -42,39 +42,38 @@ final class b
      */
     final int[] a()
     {
-        return this.b;
+        return this.coefficients;
     }
 
     /**
      * This test is valid only because of the normalization: only {0} has a zero first element.
      */
-    private boolean b()
+    private boolean isZero()
     {
-        return this.b[0] == 0;
+        return this.coefficients[0] == 0;
     }
 
-    // coefficient of x^degree
-    private int a(int degree)
+    private int getCoefficient(int degree)
     {
         // Degree counts from the end of the array. For {3,0,5}, degree 0 gives 5 and degree 2
         // gives 3.
-        return this.b[this.b.length - 1 - degree];
+        return this.coefficients[this.coefficients.length - 1 - degree];
     }
 
     /**
      * Adds two polynomials term by term with XOR. The shorter one is aligned to the low-degree
      * end.
      */
-    private b c(b other)
+    private b addOrSubtract(b other)
     {
-        if (!this.a_3.equals(other.a_3))
+        if (!this.field.equals(other.field))
             throw new IllegalArgumentException("GenericGFPolys do not have same GenericGF field");
-        if (b())
+        if (isZero())
             return other;
-        if (other.b())
+        if (other.isZero())
             return this;
-        int[] smaller = this.b;
-        int[] larger = other.b;
+        int[] smaller = this.coefficients;
+        int[] larger = other.coefficients;
         if (smaller.length > larger.length)
         {
             int[] swap = smaller;
@@ -88,7 +87,7 @@ final class b
         for (int index = lengthDifference; index < larger.length; index++)
             sum[index] = a.b(smaller[index - lengthDifference], larger[index]);
         // Cancellation can zero the top terms, and the constructor strips them.
-        return new b(this.a_3, sum);
+        return new b(this.field, sum);
     }
 
     /**
@@ -97,13 +96,13 @@ final class b
      */
     final b a(b other)
     {
-        if (!this.a_3.equals(other.a_3))
+        if (!this.field.equals(other.field))
             throw new IllegalArgumentException("GenericGFPolys do not have same GenericGF field");
-        if (!b() && !other.b())
+        if (!isZero() && !other.isZero())
         {
-            int[] ownCoefficients = this.b;
+            int[] ownCoefficients = this.coefficients;
             int ownLength = ownCoefficients.length;
-            int[] otherCoefficients = other.b;
+            int[] otherCoefficients = other.coefficients;
             int otherLength = otherCoefficients.length;
             int[] product = new int[ownLength + otherLength - 1];
             for (int ownIndex = 0; ownIndex < ownLength; ownIndex++)
@@ -112,12 +111,12 @@ final class b
                 for (int otherIndex = 0; otherIndex < otherLength; otherIndex++)
                 {
                     int target = ownIndex + otherIndex;
-                    product[target] = a.b(product[target], this.a_3.c(ownCoefficient, otherCoefficients[otherIndex]));
+                    product[target] = a.b(product[target], this.field.c(ownCoefficient, otherCoefficients[otherIndex]));
                 }
             }
-            return new b(this.a_3, product);
+            return new b(this.field, product);
         }
-        return this.a_3.a();
+        return this.field.a();
     }
 
     /**
@@ -128,34 +127,34 @@ final class b
         if (degree < 0)
             throw new IllegalArgumentException();
         if (coefficient == 0)
-            return this.a_3.a();
-        int length = this.b.length;
+            return this.field.a();
+        int length = this.coefficients.length;
         // The extra trailing slots stay 0, shifting every term up by degree.
         int[] product = new int[degree + length];
         for (int index = 0; index < length; index++)
-            product[index] = this.a_3.c(this.b[index], coefficient);
-        return new b(this.a_3, product);
+            product[index] = this.field.c(this.coefficients[index], coefficient);
+        return new b(this.field, product);
     }
 
     // returns quotient and remainder
     final b[] b(b other)
     {
-        if (!this.a_3.equals(other.a_3))
+        if (!this.field.equals(other.field))
             throw new IllegalArgumentException("GenericGFPolys do not have same GenericGF field");
-        if (other.b())
+        if (other.isZero())
             throw new IllegalArgumentException("Divide by 0");
-        b quotient = this.a_3.a();
+        b quotient = this.field.a();
         // This is the divisor's leading coefficient, inverted once outside the loop.
-        int denominatorLeading = other.a(other.b.length - 1);
-        int inverseDenominatorLeading = this.a_3.c(denominatorLeading);
+        int denominatorLeading = other.getCoefficient(other.coefficients.length - 1);
+        int inverseDenominatorLeading = this.field.c(denominatorLeading);
         b remainder;
         b term;
-        for (remainder = this; remainder.b.length - 1 >= other.b.length - 1 && !remainder.b(); remainder = remainder.c(term))
+        for (remainder = this; remainder.coefficients.length - 1 >= other.coefficients.length - 1 && !remainder.isZero(); remainder = remainder.addOrSubtract(term))
         {
-            int degreeDifference = remainder.b.length - 1 - (other.b.length - 1);
-            int scale = this.a_3.c(remainder.a(remainder.b.length - 1), inverseDenominatorLeading);
+            int degreeDifference = remainder.coefficients.length - 1 - (other.coefficients.length - 1);
+            int scale = this.field.c(remainder.getCoefficient(remainder.coefficients.length - 1), inverseDenominatorLeading);
             term = other.a(degreeDifference, scale);
-            quotient = quotient.c(this.a_3.a(degreeDifference, scale));
+            quotient = quotient.addOrSubtract(this.field.a(degreeDifference, scale));
         }
         return new b[] { quotient, remainder };
     }
@@ -164,10 +163,10 @@ final class b
     public final String toString()
     {
         // Coefficients are printed as powers of a through the log table, with 1 for a^0.
-        StringBuilder builder = new StringBuilder((this.b.length - 1) * 8);
-        for (int degree = this.b.length - 1; degree >= 0; degree--)
+        StringBuilder builder = new StringBuilder((this.coefficients.length - 1) * 8);
+        for (int degree = this.coefficients.length - 1; degree >= 0; degree--)
         {
-            int coefficient = a(degree);
+            int coefficient = getCoefficient(degree);
             if (coefficient != 0)
             {
                 if (coefficient < 0)
@@ -181,7 +180,7 @@ final class b
                 }
                 if (degree == 0 || coefficient != 1)
                 {
-                    int alphaPower = this.a_3.b(coefficient);
+                    int alphaPower = this.field.b(coefficient);
                     if (alphaPower == 0)
                     {
                         builder.append('1');

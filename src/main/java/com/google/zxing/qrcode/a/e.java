@@ -8,7 +8,7 @@ final class e
     static int a(ByteMatrix matrix)
     {
         // Sums run penalties for rows (true) and columns (false).
-        return a(matrix, true) + a(matrix, false);
+        return runPenalty(matrix, true) + runPenalty(matrix, false);
     }
 
     // penalty for finder-like 1:1:3:1:1 patterns
@@ -28,12 +28,12 @@ final class e
                 // side. Cells beyond the edge count as empty.
                 if (xEnd < width && row[x] == 1 && row[x + 1] == 0 && row[x + 2] == 1 && row[x + 3] == 1
                         && row[x + 4] == 1 && row[x + 5] == 0 && row[xEnd] == 1
-                        && (a(row, x - 4, x) || a(row, x + 7, x + 11)))
+                        && (isWhiteHorizontal(row, x - 4, x) || isWhiteHorizontal(row, x + 7, x + 11)))
                     penalty++;
                 int yEnd = y + 6;
                 if (yEnd < height && array[y][x] == 1 && array[y + 1][x] == 0 && array[y + 2][x] == 1 && array[y + 3][x] == 1
                         && array[y + 4][x] == 1 && array[y + 5][x] == 0 && array[yEnd][x] == 1
-                        && (a(array, x, y - 4, y) || a(array, x, y + 7, y + 11)))
+                        && (isWhiteVertical(array, x, y - 4, y) || isWhiteVertical(array, x, y + 7, y + 11)))
                     penalty++;
             }
         }
@@ -42,7 +42,7 @@ final class e
     }
 
     // true if the row has no dark module in [from, to)
-    private static boolean a(byte[] row, int from, int to)
+    private static boolean isWhiteHorizontal(byte[] row, int from, int to)
     {
         // Clamping skips out-of-range cells, so a pattern at the border still qualifies.
         int index = Math.max(from, 0);
@@ -54,7 +54,7 @@ final class e
     }
 
     // true if the column has no dark module in [from, to)
-    private static boolean a(byte[][] array, int column, int from, int to)
+    private static boolean isWhiteVertical(byte[][] array, int column, int from, int to)
     {
         int index = Math.max(from, 0);
         int end = Math.min(to, array.length);
@@ -64,7 +64,7 @@ final class e
         return true;
     }
 
-    private static int a(ByteMatrix matrix, boolean horizontal)
+    private static int runPenalty(ByteMatrix matrix, boolean horizontal)
     {
         int outerLimit = horizontal ? matrix.getHeight() : matrix.getWidth();
         int innerLimit = horizontal ? matrix.getWidth() : matrix.getHeight();

@@ -16,19 +16,19 @@ final class CloudSaveClickListener implements View.OnClickListener
     public final void onClick ( final View view )
     {
 
-        SharedPreferences testprefandroid = activity.getSharedPreferences ( "options", 0 );
-        SharedPreferences.Editor saveprefandroid = testprefandroid.edit ();
+        SharedPreferences options = activity.getSharedPreferences ( "options", 0 );
+        SharedPreferences.Editor editor = options.edit ();
 
         // Toggles from the activity's cached flag, not the checkbox. Both start equal in onCreate,
         // and commit writes the new value before the flag flips.
         if ( activity.cloudSaveEnabled )
         {
-            saveprefandroid.putBoolean( "googlecloudsaveaktiviert", false ).commit ();
+            editor.putBoolean( "googlecloudsaveaktiviert", false ).commit ();
             activity.cloudSaveEnabled = false;
         }
         else
         {
-            saveprefandroid.putBoolean( "googlecloudsaveaktiviert", true ).commit ();
+            editor.putBoolean( "googlecloudsaveaktiviert", true ).commit ();
             activity.cloudSaveEnabled = true;
         }
     }

@@ -4,9 +4,9 @@ import android.view.View;
 
 final class CloudSaveDisableListener  implements View.OnClickListener {
     final Main activity;
-     CloudSaveDisableListener(Main vibe)
+     CloudSaveDisableListener(Main main)
     {
-        activity = vibe;
+        activity = main;
     }
     @Override
     public final void onClick(View v)

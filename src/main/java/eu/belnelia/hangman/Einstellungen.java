@@ -196,8 +196,8 @@ public class Einstellungen extends Activity
 
 
         // init cloudsave check box with user setting
-        SharedPreferences testprefandroid = this.getSharedPreferences( "options", 0 );
-        cloudSaveEnabled = testprefandroid.getBoolean( "googlecloudsaveaktiviert", false );
+        SharedPreferences options = this.getSharedPreferences( "options", 0 );
+        cloudSaveEnabled = options.getBoolean( "googlecloudsaveaktiviert", false );
 
         this.cloudSaveCheck = ( CheckBox ) findViewById ( R.id.einstellungen_cloud_save_aktivieren );
         this.cloudSaveCheck.setChecked ( cloudSaveEnabled );

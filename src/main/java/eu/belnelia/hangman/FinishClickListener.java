@@ -18,7 +18,7 @@ final class FinishClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View v1) {
+    public final void onClick(View v) {
         activity.finish();
         helper.dismiss();
     }

@@ -3,20 +3,20 @@ package eu.belnelia.hangman;
 import android.content.DialogInterface;
 
 /**
- * Passes the chosen list index to Main.selectFirstOption, then closes the dialog.
+ * Passes the chosen list index to Main.selectCategory, then closes the dialog.
  */
 final class FirstOptionClickListener implements DialogInterface.OnClickListener {
     final Main activity;
 
-     FirstOptionClickListener(Main vibe)
+     FirstOptionClickListener(Main main)
     {
-        activity=vibe;
+        activity=main;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        Main.selectCategory(activity, i);
-        dialoginterface.dismiss();
+        Main.selectCategory(activity, which);
+        dialog.dismiss();
     }
 }

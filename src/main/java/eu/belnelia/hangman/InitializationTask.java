@@ -16,8 +16,7 @@ final class InitializationTask extends AsyncTask {
     final Main activity;
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        Void void1 = (Void) obj;
+    protected final void onPostExecute(Object result) {
         // The activity may be finishing by now. A failed dismiss is ignored so the remaining steps
         // still run.
         if (activity != null && !activity.isFinishing() && activity.progressDialog != null && activity.progressDialog.isShowing()) {
@@ -38,7 +37,7 @@ final class InitializationTask extends AsyncTask {
         new SplashDialog(activity, "Hangman", "RmcNIGjD?g0o");
         IntroSplash intro = new IntroSplash(activity);
         intro.showIntro(Einstellungen.class);
-        super.onPostExecute(void1);
+        super.onPostExecute(result);
     }
 
     public InitializationTask(Main main) {
@@ -60,7 +59,7 @@ final class InitializationTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object params[]) {
         // Runs on a worker thread. The null return reaches onPostExecute as a Void.
         activity.dbInitializer.initDatabase();
         Main.doNothing();

@@ -10,13 +10,13 @@ import android.content.Intent;
 final class OpenSettingsClickListener  implements DialogInterface.OnClickListener {
     final Main activity;
 
-     OpenSettingsClickListener(Main vibe)
+     OpenSettingsClickListener(Main main)
     {
-        activity=vibe;
+        activity=main;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         activity.startActivity(new Intent(activity, Einstellungen.class));
     }

@@ -3,18 +3,18 @@ package eu.belnelia.hangman;
 import android.content.DialogInterface;
 
 /**
- * Passes the chosen list index to Main.selectSecondOption, then closes the dialog.
+ * Passes the chosen list index to Main.selectCharacter, then closes the dialog.
  */
 final class SecondOptionClickListener  implements DialogInterface.OnClickListener {
     final Main activity;
-     SecondOptionClickListener(Main vibe)
+     SecondOptionClickListener(Main main)
     {
-        activity = vibe;
+        activity = main;
     }
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        Main.selectCharacter(activity, i);
-        dialoginterface.dismiss();
+        Main.selectCharacter(activity, which);
+        dialog.dismiss();
     }
 }

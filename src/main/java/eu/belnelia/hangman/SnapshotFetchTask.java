@@ -24,8 +24,8 @@ final class SnapshotFetchTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        Snapshots.OpenSnapshotResult result = (Snapshots.OpenSnapshotResult) obj;
+    protected final void onPostExecute(Object loaded) {
+        Snapshots.OpenSnapshotResult result = (Snapshots.OpenSnapshotResult) loaded;
         Snapshot resultOfSnapshot = activity.resolveSnapshotResult(result);
 
         // A null snapshot means the result could not be resolved, so nothing is opened.
@@ -38,7 +38,7 @@ final class SnapshotFetchTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object params[]) {
         // Without metadata the snapshot is opened by activity.snapshotFileName.
         if (metadata == null) {
             return (Snapshots.OpenSnapshotResult) Games.Snapshots.open(activity.apiClient, activity.snapshotFileName, true).await();

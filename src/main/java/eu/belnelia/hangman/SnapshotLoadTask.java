@@ -18,14 +18,14 @@ final class SnapshotLoadTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object params[]) {
         Main.doNothing();
         return (Snapshots.LoadSnapshotsResult) Games.Snapshots.load(activity.apiClient, false).await();
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        Snapshots.LoadSnapshotsResult result = (Snapshots.LoadSnapshotsResult) obj;
+    protected final void onPostExecute(Object loaded) {
+        Snapshots.LoadSnapshotsResult result = (Snapshots.LoadSnapshotsResult) loaded;
         // Checked for null because SnapshotOpenTask may already have dismissed and cleared the
         // dialog.
         if (activity.cloudProgressDialog != null && activity.cloudProgressDialog.isShowing()) {

@@ -27,15 +27,15 @@ final class SnapshotOpenTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object params[]) {
         return loadSnapshot();
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
+    protected final void onPostExecute(Object status) {
         // These are the same codes SnapshotLoadTask checks. Status 0 or any other code shows no
         // toast.
-        Integer currentStatus = (Integer) obj;
+        Integer currentStatus = (Integer) status;
         new StringBuilder("Snapshot loaded: ").append(currentStatus);
         Main.doNothing();
         if (currentStatus == 4000) {

@@ -3,19 +3,19 @@ package eu.belnelia.hangman;
 import android.content.DialogInterface;
 
 /**
- * Passes the chosen list index to Main.selectThirdOption, then closes the dialog.
+ * Passes the chosen list index to Main.selectGallows, then closes the dialog.
  */
 final class ThirdOptionClickListener  implements DialogInterface.OnClickListener {
     final Main activity;
-    ThirdOptionClickListener(Main vibe)
+    ThirdOptionClickListener(Main main)
     {
-        activity=vibe;
+        activity=main;
     }
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        Main.selectGallows(activity, i);
-        dialoginterface.dismiss();
+        Main.selectGallows(activity, which);
+        dialog.dismiss();
     }
 
 }

@@ -24,14 +24,14 @@ public final class UnlockableRowAdapter extends BaseAdapter {
     private int level;
     private int[] requiredLevels;
 
-    public UnlockableRowAdapter(Main main, Integer aintegers[], String as[], int ai[], int i) {
+    public UnlockableRowAdapter(Main main, Integer icons[], String labels[], int requiredLevels[], int level) {
         super();
         items = new ArrayList<Integer>();
         activity = main;
-        icons = aintegers;
-        labels = as;
-        level = i;
-        requiredLevels = ai;
+        this.icons = icons;
+        this.labels = labels;
+        this.level = level;
+        this.requiredLevels = requiredLevels;
         populateItems();
     }
 
@@ -55,8 +55,8 @@ public final class UnlockableRowAdapter extends BaseAdapter {
     public final View getView(int i, View view, ViewGroup viewgroup) {
         // Inflates a row only when no recycled view is passed in.
         if (view == null) {
-            LayoutInflater layoutinflater = (LayoutInflater) activity.getSystemService("layout_inflater");
-            view = layoutinflater.inflate(R.layout.photoadapterrow, null);
+            LayoutInflater inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+            view = inflater.inflate(R.layout.photoadapterrow, null);
         }
 
         // For example, at level 3 a required level of 5 is locked. A required level of 9 is locked

@@ -15,7 +15,7 @@ final class ConsumeTouchListener implements View.OnTouchListener {
 	}
 	
 	@Override
-	public final boolean onTouch(View v, MotionEvent arg1) {
+	public final boolean onTouch(View v, MotionEvent event) {
 		//Clicks nach unten und oben verschlucken, nicht durchdringen lassen
 		return true;
 	}

@@ -80,7 +80,7 @@ public final class HintAdapter extends BaseAdapter
 	{
 		this.hints.add(hint);
 		// At five or more hints the add-hint image gets alpha 80 and takes no taps. removeHint below
-		// five calls disableAddHint, which sets alpha 255 and takes taps again.
+		// five calls enableAddHint, which sets alpha 255 and takes taps again.
 		if (this.getCount() >= 5)
 		{
 			final ImageView addHintImage = (ImageView) this.activity.findViewById(R.id.wma_add_hint);
@@ -95,7 +95,7 @@ public final class HintAdapter extends BaseAdapter
 		this.hints.remove(index);
 		if (this.getCount() < 5)
 		{
-			this.activity.disableAddHint();
+			this.activity.enableAddHint();
 		}
 		this.notifyDataSetChanged();
 	}

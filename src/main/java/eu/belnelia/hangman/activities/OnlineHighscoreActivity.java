@@ -286,9 +286,9 @@ public class OnlineHighscoreActivity extends Activity {
                         scoreTextView.setText(name);
                         scoreTextView.setTextColor(getResources().getColor(R.color.blau_ohs));
 
-                        Spanned score1 = Html.fromHtml("" + score.getString("PlayerScore") + "");
+                        Spanned playerScore = Html.fromHtml("" + score.getString("PlayerScore") + "");
                         TextView specialScoreView = (TextView) findViewById(scoreViewIds[i * 3 + 2]);
-                        specialScoreView.setText(score1);
+                        specialScoreView.setText(playerScore);
                         specialScoreView.setTextColor(getResources().getColor(R.color.blau_ohs));
 
                     } else {

@@ -57,7 +57,7 @@ import java.util.Random;
  */
 public class SpielflaecheActivity extends Activity{
 
-	Handler h;
+	Handler timerHandler;
 	Runnable changeRun;
 	int elapsedSeconds;
 	boolean timerStopped;
@@ -141,7 +141,7 @@ public class SpielflaecheActivity extends Activity{
 	private WordStore wordStore;
 
 	SaveGame statistik;
-	Vibrator v;
+	Vibrator vibrator;
 
 	boolean vibrationAn = false;
 	int punkte = 0;
@@ -238,7 +238,7 @@ public class SpielflaecheActivity extends Activity{
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, 
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+		vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
 		setContentView(R.layout.spiel);
 		vibrationAn = optionen.getBoolean("vibration", true);
@@ -368,9 +368,9 @@ public class SpielflaecheActivity extends Activity{
 
 		changeRun = new TimerTickRunnable(this);
 
-		h = new Handler();
+		timerHandler = new Handler();
 		// The runnable first runs 980 ms after resuming. onPause removes it again.
-		h.postDelayed(changeRun, 980);
+		timerHandler.postDelayed(changeRun, 980);
 
 		updateHangman();
 		
@@ -414,7 +414,7 @@ public class SpielflaecheActivity extends Activity{
 			dbHelper.close();
 		}
 		
-        h.removeCallbacks(changeRun);
+        timerHandler.removeCallbacks(changeRun);
         if(mannBild != null) {
 			mannBild.setBackgroundDrawable(null);
 			mannBild.setImageDrawable(null);
@@ -445,13 +445,13 @@ public class SpielflaecheActivity extends Activity{
 			dbHelper.close();
 		}
 		
-		v.cancel();
+		vibrator.cancel();
 	}
 	
 	@SuppressWarnings("deprecation")
 	@Override
 	public void onBackPressed() {
-		v.cancel();
+		vibrator.cancel();
 		
 		Intent back = new Intent(getApplicationContext(),
 				Main.class);
@@ -885,20 +885,20 @@ public class SpielflaecheActivity extends Activity{
 		int faktor = (mDisplay.getWidth());
 		ebene.setTextSize(100);
 		String wortEbene = "Level 12 - Naechstes Level: 99999/99999";
-		Rect boundsise1 = new Rect();
-		Paint painterise1 = ebene.getPaint();
-		painterise1.getTextBounds(wortEbene, 0, wortEbene.length(), boundsise1);
-		int breiteebene = boundsise1.right - boundsise1.left;
-		float browsise = (float) faktor*0.55f;
+		Rect boundsEbene = new Rect();
+		Paint painterEbene = ebene.getPaint();
+		painterEbene.getTextBounds(wortEbene, 0, wortEbene.length(), boundsEbene);
+		int breiteEbene = boundsEbene.right - boundsEbene.left;
+		float browsEbene = (float) faktor*0.55f;
 
-		float textgroesse1 = ((browsise / ((float)breiteebene))*100);
-		ebene.setTextSize(textgroesse1);
+		float textgroesseEbene = ((browsEbene / ((float)breiteEbene))*100);
+		ebene.setTextSize(textgroesseEbene);
 
 		// The hint text uses 1.5 times and the word 3 times the level line size, so all three
 		// scale together.
-		hinweis.setTextSize((float)(textgroesse1*1.5f));
+		hinweis.setTextSize((float)(textgroesseEbene*1.5f));
 
-		wortBild.setTextSize(textgroesse1*3);
+		wortBild.setTextSize(textgroesseEbene*3);
 
 		kategorieHinweis.setTextSize(100);
 		String wortKG = "Kategorie: Persoenlichkeiten (9999)";
@@ -1221,13 +1221,13 @@ public class SpielflaecheActivity extends Activity{
 
 		// A space is shown as two spaces and any other character as "_ ", so word gaps stay
 		// visible.
-		for (int isrghghhg34y=0; isrghghhg34y<staticWord.length(); isrghghhg34y++) {
-			if (staticWordChar[isrghghhg34y] == ' ') {
-				anzeige[isrghghhg34y] = ' ';
+		for (int i=0; i<staticWord.length(); i++) {
+			if (staticWordChar[i] == ' ') {
+				anzeige[i] = ' ';
 				toDisplay += "  ";
 
 			} else {
-				anzeige[isrghghhg34y] = '_';
+				anzeige[i] = '_';
 				toDisplay += "_ ";
 			}
 		}
@@ -1245,21 +1245,21 @@ public class SpielflaecheActivity extends Activity{
 		toDisplay = "";
 
 		// Ziffern und Satzzeichen werden sofort aufgedeckt
-		for (int iusa = 0; iusa<staticWord.length(); iusa++) {
+		for (int i = 0; i<staticWord.length(); i++) {
 
-			for(int isd = 0; isd < 10; isd++){
-				char current = Character.forDigit(isd, 10);
-				if(staticWordChar[iusa] == current){
-					anzeige[iusa] = staticWordChar[iusa];
+			for(int digit = 0; digit < 10; digit++){
+				char current = Character.forDigit(digit, 10);
+				if(staticWordChar[i] == current){
+					anzeige[i] = staticWordChar[i];
 				}
 			}
-			if(staticWordChar[iusa] == '\'' || staticWordChar[iusa] == '-' || staticWordChar[iusa] == '.' || staticWordChar[iusa] == '&'){
-				anzeige[iusa] = staticWordChar[iusa];
+			if(staticWordChar[i] == '\'' || staticWordChar[i] == '-' || staticWordChar[i] == '.' || staticWordChar[i] == '&'){
+				anzeige[i] = staticWordChar[i];
 			} 
 		}
 
-		for (int wyd = 0; wyd<staticWord.length(); wyd++) {
-			toDisplay += anzeige[wyd]+" ";
+		for (int i = 0; i<staticWord.length(); i++) {
+			toDisplay += anzeige[i]+" ";
 		}
 
 		wortBild.setText(toDisplay);
@@ -1315,19 +1315,19 @@ public class SpielflaecheActivity extends Activity{
 		if(staticWord.contains(String.valueOf(c))){
 
 			if (vibrationAn) {
-				v.vibrate(langesMuster, -1);
+				vibrator.vibrate(langesMuster, -1);
 			}
 			toDisplay = "";
-			int huij=0;
-			for (int kl = 0; kl<staticWord.length(); kl++) {
-				if (staticWordChar[kl] == c) {
-					anzeige[kl] = c;
-					huij=huij+1;
+			int revealed=0;
+			for (int i = 0; i<staticWord.length(); i++) {
+				if (staticWordChar[i] == c) {
+					anzeige[i] = c;
+					revealed=revealed+1;
 				}
 			}
 
-			for (int asd = 0; asd<staticWord.length(); asd++) {
-				toDisplay += anzeige[asd]+" ";
+			for (int i = 0; i<staticWord.length(); i++) {
+				toDisplay += anzeige[i]+" ";
 			}
 
 			wortBild.setText(toDisplay);
@@ -1335,7 +1335,7 @@ public class SpielflaecheActivity extends Activity{
 			if (kategorieIdInt != -2){
 				// Each revealed occurrence earns 2 points. Guessing A in "BANANA" reveals 3 and
 				// adds 6. Two-player rounds earn no round points.
-				punkte = punkte+(huij*2);
+				punkte = punkte+(revealed*2);
 				punktezahl = (TextView) findViewById(R.id.punkte);
 				punktezahl.setText(tr.getLocalizedString("SA_punkte")+" "+punkte+"-"+hintsUsed*10+"%="+(punkte-Math.round(hintsUsed*0.1f*punkte)));
 			}
@@ -1390,8 +1390,8 @@ public class SpielflaecheActivity extends Activity{
 													if(!galgen5erreicht){
 														levelAufgestiegen = true;
 														levelUpCounter = 8;
-														ScoreSender sendtofixscores = new ScoreSender(this);
-														sendtofixscores.sendAchievement("galgen5_"+tr.language+".php");
+														ScoreSender scoreSender = new ScoreSender(this);
+														scoreSender.sendAchievement("galgen5_"+tr.language+".php");
 														optionen.edit().putBoolean("galgen5pushed", true).commit();
 													}
 												}
@@ -1400,8 +1400,8 @@ public class SpielflaecheActivity extends Activity{
 												if(!mann5erreicht){
 													levelAufgestiegen = true;
 													levelUpCounter = 7;
-													ScoreSender sendtofixscores = new ScoreSender(this);
-													sendtofixscores.sendAchievement("mann5_"+tr.language+".php");
+													ScoreSender scoreSender = new ScoreSender(this);
+													scoreSender.sendAchievement("mann5_"+tr.language+".php");
 													optionen.edit().putBoolean("mann5pushed", true).commit();
 												}
 											}
@@ -1410,8 +1410,8 @@ public class SpielflaecheActivity extends Activity{
 											if(!galgen4erreicht){
 												levelAufgestiegen = true;
 												levelUpCounter = 6;
-												ScoreSender sendtofixscores = new ScoreSender(this);
-												sendtofixscores.sendAchievement("galgen4_"+tr.language+".php");
+												ScoreSender scoreSender = new ScoreSender(this);
+												scoreSender.sendAchievement("galgen4_"+tr.language+".php");
 												optionen.edit().putBoolean("galgen4pushed", true).commit();
 											}
 										}
@@ -1420,8 +1420,8 @@ public class SpielflaecheActivity extends Activity{
 										if(!mann4erreicht){
 											levelAufgestiegen = true;
 											levelUpCounter = 5;
-											ScoreSender sendtofixscores = new ScoreSender(this);
-											sendtofixscores.sendAchievement("mann4_"+tr.language+".php");
+											ScoreSender scoreSender = new ScoreSender(this);
+											scoreSender.sendAchievement("mann4_"+tr.language+".php");
 											optionen.edit().putBoolean("mann4pushed", true).commit();
 										}
 									}
@@ -1430,8 +1430,8 @@ public class SpielflaecheActivity extends Activity{
 									if(!galgen3erreicht){
 										levelAufgestiegen = true;
 										levelUpCounter = 4;
-										ScoreSender sendtofixscores = new ScoreSender(this);
-										sendtofixscores.sendAchievement("galgen3_"+tr.language+".php");
+										ScoreSender scoreSender = new ScoreSender(this);
+										scoreSender.sendAchievement("galgen3_"+tr.language+".php");
 										optionen.edit().putBoolean("galgen3pushed", true).commit();
 									}
 								}
@@ -1440,8 +1440,8 @@ public class SpielflaecheActivity extends Activity{
 								if(!mann3erreicht){
 									levelAufgestiegen = true;
 									levelUpCounter = 3;
-									ScoreSender sendtofixscores = new ScoreSender(this);
-									sendtofixscores.sendAchievement("mann3_"+tr.language+".php");
+									ScoreSender scoreSender = new ScoreSender(this);
+									scoreSender.sendAchievement("mann3_"+tr.language+".php");
 									optionen.edit().putBoolean("mann3pushed", true).commit();
 								}
 							}
@@ -1450,8 +1450,8 @@ public class SpielflaecheActivity extends Activity{
 							if(!galgen2erreicht){
 								levelAufgestiegen = true;
 								levelUpCounter = 2;
-								ScoreSender sendtofixscores = new ScoreSender(this);
-								sendtofixscores.sendAchievement("galgen2_"+tr.language+".php");
+								ScoreSender scoreSender = new ScoreSender(this);
+								scoreSender.sendAchievement("galgen2_"+tr.language+".php");
 								optionen.edit().putBoolean("galgen2pushed", true).commit();
 							}
 						}
@@ -1460,8 +1460,8 @@ public class SpielflaecheActivity extends Activity{
 						if(!mann2erreicht){
 							levelAufgestiegen = true;
 							levelUpCounter = 1;
-							ScoreSender sendtofixscores = new ScoreSender(this);
-							sendtofixscores.sendAchievement("mann2_"+tr.language+".php");
+							ScoreSender scoreSender = new ScoreSender(this);
+							scoreSender.sendAchievement("mann2_"+tr.language+".php");
 							optionen.edit().putBoolean("mann2pushed", true).commit();
 						}
 					}
@@ -1512,7 +1512,7 @@ public class SpielflaecheActivity extends Activity{
 			gefunden = true;
 		} else {
 			if (vibrationAn) {
-				v.vibrate(nochOderLoesung, -1);
+				vibrator.vibrate(nochOderLoesung, -1);
 			}
 			// Six misses end the round. updateHangman maps 5..1 remaining attempts to frame sets
 			// 1..5 and 0 or fewer to set 6.
@@ -1795,13 +1795,13 @@ public class SpielflaecheActivity extends Activity{
 				// The man is placed 39 % into the centred gallows image horizontally and 6.5 %
 				// down. With a display width of 1080 and a gallows width of 1080, xMann is 421.
 				int xMann = (int) ((x2-widthRelGalgenBild)/2+(widthRelGalgenBild)*0.39);
-				RelativeLayout.LayoutParams paramss = (RelativeLayout.LayoutParams) mannBild.getLayoutParams();
+				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mannBild.getLayoutParams();
 				int yMann = (int) (heightRelGalgenBild*0.065);
 
-				paramss.leftMargin=xMann;
-				paramss.topMargin=yMann;
+				layoutParams.leftMargin=xMann;
+				layoutParams.topMargin=yMann;
 
-				mannBild.setLayoutParams(paramss);
+				mannBild.setLayoutParams(layoutParams);
 
 			frameAnimation.start();
 

@@ -15,7 +15,7 @@ final class TimerTickRunnable implements Runnable {
 		// Reposts after 980 ms until timerStopped is set. The count still increases on the final
 		// run.
 		if (!activity.timerStopped)
-			activity.h.postDelayed(activity.changeRun, 980);
+			activity.timerHandler.postDelayed(activity.changeRun, 980);
 	}
 
 }

@@ -64,7 +64,7 @@ final class WordReportCallback extends WebserviceRequest {
 				//Tipps leeren und auf eine eingabe warten
 				activity.hintAdapter.clear();
 				// Hints are cleared and the add-hint image takes taps again, as does the add button.
-				activity.disableAddHint();
+				activity.enableAddHint();
 				activity.addWordButton.setEnabled(true);
 			}
 			else {

@@ -137,7 +137,7 @@ public class WortMeldenActivity extends ListActivity
 		final String wortTabelle = "woerter_" + this.localizer.language;
 		final Cursor zumWortCursor = this.database.query(wortTabelle, new String[] { "_id", "wort" },
 				"wort=?", new String[] { String.valueOf(wort) }, null, null, null);
-		boolean schoonDrin = (zumWortCursor.getCount() > 0) ? true : false;
+		boolean schonDrin = (zumWortCursor.getCount() > 0) ? true : false;
 
 		zumWortCursor.close();
 
@@ -148,7 +148,7 @@ public class WortMeldenActivity extends ListActivity
 		if (this.dbHelper != null)
 			this.dbHelper.close();
 
-		if (schoonDrin)
+		if (schonDrin)
 		{
 			// Wort schon gemeldet...
 			final ToastTask tt = new ToastTask(this, false);
@@ -158,7 +158,7 @@ public class WortMeldenActivity extends ListActivity
 			this.resetKategorie(null);
 
 			this.hintAdapter.clear();
-			this.disableAddHint();
+			this.enableAddHint();
 			this.addWordButton.setEnabled(true);
 			return;
 		}
@@ -294,7 +294,7 @@ public class WortMeldenActivity extends ListActivity
 		((TextView)this.findViewById(R.id.wma_kategorietext)).setText(kategorieName);
 	}
 
-	public final void disableAddHint()
+	public final void enableAddHint()
 	{
 		final ImageView addHintView = (ImageView) this.findViewById(R.id.wma_add_hint);
 		addHintView.setClickable(true);

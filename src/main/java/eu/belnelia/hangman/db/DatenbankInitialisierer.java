@@ -36,7 +36,7 @@ public final class DatenbankInitialisierer {
 	private static String dbDirectory;
 	private static String altDbDirectory;
 	/**
-	 * Stays UNDEF until checkDataBase finds a readable DB, or copyDataBase2 finishes or fails
+	 * Stays UNDEF until checkDataBase finds a readable DB, or copyDataBase finishes or fails
 	 * while writing.
 	 */
 	private defectState defectState = this.defectState.UNDEF;
@@ -112,9 +112,9 @@ public final class DatenbankInitialisierer {
 
 			Log.v(getClass().getSimpleName(), "DB verschieben");
 			// Only a failure to open the asset reaches this catch, because write errors are
-			// handled inside copyDataBase2. In that case defectState remains UNDEF.
+			// handled inside copyDataBase. In that case defectState remains UNDEF.
 			try {
-				copyDataBase2();
+				copyDataBase();
 			} catch (Exception e){
 				Crashlytics.log("DBInitialisierer initDB() verschoben");		
 				Crashlytics.logException(e);	
@@ -130,7 +130,7 @@ public final class DatenbankInitialisierer {
 		
 		Log.v(getClass().getSimpleName(), "Initialisierung als Neuinstallation");		
 		try {
-			copyDataBase2();
+			copyDataBase();
 		} catch (Exception e){
 			Crashlytics.log("DBInitialisierer initDB() Neuinstallation");		
 			Crashlytics.logException(e);		
@@ -145,7 +145,7 @@ public final class DatenbankInitialisierer {
 	 *
 	 * @throws java.io.IOException wenn das Asset nicht geöffnet werden kann
 	 */
-	private void copyDataBase2() throws IOException {
+	private void copyDataBase() throws IOException {
 		// Reset first so an earlier OK does not survive a failed copy.
 		defectState = this.defectState.UNDEF;
 

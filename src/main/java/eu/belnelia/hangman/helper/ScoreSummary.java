@@ -41,13 +41,13 @@ public final class ScoreSummary
 			String bonus = "", hinttext = "", abort = "";
 			// Startwert ist: Gesamtpunkte
 			this.score = this.totalPoints;
-			float houdini = this.hints;
-			float thedoor = this.abortedGames, ralph = this.wonGames;
+			float hintCount = this.hints;
+			float abortedCount = this.abortedGames, wonCount = this.wonGames;
 			// Wichtig, gibts nur wenn man mindestens ein Spiel gespielt hat.
 			if(this.playedGames > 0)
 				{
 				// Gewonnene / Gespielte
-				final double multi = Math.round((ralph / this.playedGames) * 100) / 100.0;
+				final double multi = Math.round((wonCount / this.playedGames) * 100) / 100.0;
 				// Wenn mehr als 50% gewonnen werden.
 				if(multi > 0.5)
 					{
@@ -70,26 +70,26 @@ public final class ScoreSummary
 					}
 
 				// Hints / Gewonnene Spiele werden rausgerechnet
-				final int itude = (this.wonGames > 0) ? (int)Math.round(this.score * (Math.round((houdini / this.wonGames) * 100) / 100.0 / 3.0 / 10.0)) : 0;
+				final int hintDeduction = (this.wonGames > 0) ? (int)Math.round(this.score * (Math.round((hintCount / this.wonGames) * 100) / 100.0 / 3.0 / 10.0)) : 0;
 
 				// The hint ratio is rounded to two decimals and divided by 30, e.g. 6 hints over 3
 				// wins on 1100 points removes 1100 * 2 / 30 = 73. Without a win nothing is removed.
-				this.score -= itude;
+				this.score -= hintDeduction;
 
-				if(itude > 0)
+				if(hintDeduction > 0)
 					hinttext = "" + "- ";
-				hinttext += itude;
+				hinttext += hintDeduction;
 
 				// Abgebrochene Spiele / Gestartete Spiele
-				final int pizza = (int)Math.round(this.score * (Math.round((thedoor / this.startedGames) * 100) / 100.0 / 3.0));
+				final int abortDeduction = (int)Math.round(this.score * (Math.round((abortedCount / this.startedGames) * 100) / 100.0 / 3.0));
 
 				// Applied to the already reduced score, e.g. 1 of 4 started games aborted takes
 				// 0.25 / 3 of the remainder.
-				this.score -= pizza;
+				this.score -= abortDeduction;
 
-				if(pizza > 0)
+				if(abortDeduction > 0)
 					abort = "" + "- ";
-				abort += pizza;
+				abort += abortDeduction;
 
 				// Nun noch zusammenbauen
 

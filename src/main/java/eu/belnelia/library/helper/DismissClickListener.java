@@ -19,7 +19,7 @@ final class DismissClickListener implements View.OnClickListener
     }
 
     @Override
-    public final void onClick(View arg0)
+    public final void onClick(View view)
     {
         // Needed because the replaced button handler no longer dismisses the dialog automatically.
         dialog.dismiss();

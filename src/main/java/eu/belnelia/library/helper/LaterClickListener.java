@@ -22,7 +22,7 @@ final class LaterClickListener implements View.OnClickListener
     }
 
     @Override
-    public final void onClick(View arg0)
+    public final void onClick(View view)
     {
         // Stores nothing. showPrompt shows the dialog again on a later launch, since the
         // thresholds stay met.

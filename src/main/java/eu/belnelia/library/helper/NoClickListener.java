@@ -25,7 +25,7 @@ final class NoClickListener implements View.OnClickListener
     }
 
     @Override
-    public final void onClick(View arg0)
+    public final void onClick(View view)
     {
         // Sets the same never-again flag as the rate button but opens no store. The editor is the
         // one created in showPrompt.

@@ -28,7 +28,7 @@ final class RateClickListener implements View.OnClickListener
     }
 
     @Override
-    public final void onClick(View arg0)
+    public final void onClick(View view)
     {
         // The never-again flag is committed before leaving for the store, so it holds even if
         // starting the store activity throws.

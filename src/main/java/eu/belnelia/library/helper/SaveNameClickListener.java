@@ -24,7 +24,7 @@ final class SaveNameClickListener implements View.OnClickListener
     }
 
     @Override
-    public final void onClick(View arg0)
+    public final void onClick(View view)
     {
         String namePlayer = nameField.getText().toString();
         // Saved as entered, even when empty. An empty name still counts as unset for the intro

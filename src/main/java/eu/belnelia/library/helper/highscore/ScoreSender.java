@@ -65,10 +65,10 @@ public final class ScoreSender {
 		}
 
 		// This is a separate switch from the score one, with the same default of on.
-		boolean send2 = prefs.getBoolean("einstellungen_erfolgeaktivieren",
+		boolean send = prefs.getBoolean("einstellungen_erfolgeaktivieren",
 				true);
 
-		if (send2 && playerId.length() != 0) {
+		if (send && playerId.length() != 0) {
 			String ACHIEVEMENT_BASE_URL = settings
 					.getRawString("ACHIEVEMENT_BASE_URL");
 
@@ -77,10 +77,10 @@ public final class ScoreSender {
 						+ " achievementurl: " + ACHIEVEMENT_BASE_URL);
 			}
 			@SuppressWarnings("unused")
-			Bundle params2 = new Bundle();
+			Bundle params = new Bundle();
 			// The base URL and the path are joined as they are, so base "b/" with path "x" gives
 			// "b/x".
-			params2.putString("achievement", ACHIEVEMENT_BASE_URL + path);
+			params.putString("achievement", ACHIEVEMENT_BASE_URL + path);
 
 			if (devMode) {
 				Log.i(context.getPackageName(), getClass().getSimpleName()

@@ -15,7 +15,7 @@ final class PostTask extends AsyncTask<Void, Void, Void> {
 	}
 
     @Override
-	protected final Void doInBackground(Void... arg0) {
+	protected final Void doInBackground(Void... params) {
 		// The result is null when the post failed. onPostExecute then runs on the main thread.
 		this.result = sender.send();
 		return null;

@@ -15,7 +15,6 @@ final class CloudSaveEnableListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Main.doNothing();
         Main.enableCloudSaveState(activity);
         activity.apiClient.connect();
         activity.preferences.edit().putBoolean("googlecloudsaveaktiviert", true).commit();

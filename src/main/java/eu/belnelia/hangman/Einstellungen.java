@@ -292,9 +292,6 @@ public class Einstellungen extends Activity
 
         // The session is resumed here and stopped in both onPause and onDestroy.
         this.facebookSession.resume();
-
-        getApplication ();
-        FacebookSession.isValid ( AccessToken.getCurrentAccessToken() );
     }
 
     //---------------------------------------------------------------------------------------------------------------
@@ -330,8 +327,6 @@ public class Einstellungen extends Activity
         // Forwarding the result to the callback manager lets the SDK finish a login started from
         // this screen. The refresh below then shows the new state.
         this.facebookSession.getCallbackManager().onActivityResult( requestCode, resultCode, data );
-
-        new StringBuilder ().append ( "onActivityResult RC: " ).append ( requestCode ).append ( " ResC: " ).append ( resultCode ).append ( " ID: " ).append ( data );
 
         refreshLoginStatus ();
     }
@@ -392,8 +387,6 @@ public class Einstellungen extends Activity
     //-------------------------------------------------------------------------------------------------------------
     final void refreshLoginStatus ()
     {
-        new StringBuilder ( "AT: " ).append ( AccessToken.getCurrentAccessToken() );
-
         // Only null versus non-null is checked here, not FacebookSession.isValid.
         if ( AccessToken.getCurrentAccessToken() != null )
         {
@@ -455,8 +448,6 @@ public class Einstellungen extends Activity
         // logged in.
         ViBeApplication vibeApplication = (ViBeApplication) this.getApplication();
         boolean isLoggedIn = vibeApplication.isLoggedIn();
-
-        new StringBuilder ( "FB Token: " ).append ( FacebookSession.isValid ( AccessToken.getCurrentAccessToken() ) );
 
         if ( FacebookSession.isValid ( AccessToken.getCurrentAccessToken() ) && !isLoggedIn )
         {
@@ -525,7 +516,5 @@ public class Einstellungen extends Activity
         // Stored under "einstellungen_id" in the same file as the name.
         this.preferences.edit().putString( "einstellungen_id", id ).commit();
     }
-
-    public static void noOp () {}
 
 }

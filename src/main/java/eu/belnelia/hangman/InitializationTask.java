@@ -43,7 +43,6 @@ final class InitializationTask extends AsyncTask {
     public InitializationTask(Main main) {
         super();
         activity = main;
-        Main.doNothing();
     }
 
     @Override
@@ -62,7 +61,6 @@ final class InitializationTask extends AsyncTask {
     protected final Object doInBackground(Object params[]) {
         // Runs on a worker thread. The null return reaches onPostExecute as a Void.
         activity.dbInitializer.initDatabase();
-        Main.doNothing();
         return null;
     }
 }

@@ -1173,10 +1173,6 @@ public class Main extends Activity implements GoogleApiClient.ConnectionCallback
 		main.apiClient.disconnect();
 	}
 
-	public static void doNothing(){
-	}
-
-
 	@Override
 	public final void onConnectionSuspended(int cause) {
 		

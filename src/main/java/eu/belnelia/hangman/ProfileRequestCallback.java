@@ -34,17 +34,8 @@ final class ProfileRequestCallback implements FacebookCallback {
         vbApp.setCurrentUser(result);
         vbApp.setLoggedIn(true);
 
-        result.toString();
-        Einstellungen.noOp();
-
         String name = result.optString("first_name");
         settings.savePlayerName(name);
-
-        new StringBuilder("first_name: ").append(result.optString("first_name"));
-        Einstellungen.noOp();
-
-        new StringBuilder("Text: ").append(result.toString());
-        Einstellungen.noOp();
 
         String facebookId = result.optString("id");
         settings.saveFacebookId(facebookId);

@@ -31,9 +31,6 @@ final class SnapshotFetchTask extends AsyncTask {
         // A null snapshot means the result could not be resolved, so nothing is opened.
         if (resultOfSnapshot != null) {
             Main.writeSnapshot(activity, resultOfSnapshot);
-        } else {
-            new StringBuilder("Error opening snapshot: ").append(result.toString());
-            Main.doNothing();
         }
     }
 

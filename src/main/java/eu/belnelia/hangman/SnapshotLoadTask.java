@@ -19,7 +19,6 @@ final class SnapshotLoadTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object params[]) {
-        Main.doNothing();
         return (Snapshots.LoadSnapshotsResult) Games.Snapshots.load(activity.apiClient, false).await();
     }
 
@@ -34,23 +33,15 @@ final class SnapshotLoadTask extends AsyncTask {
         }
 
         int status = result.getStatus().getStatusCode();
-        new StringBuilder("Status: ").append(result.getStatus().getStatusMessage());
-        Main.doNothing();
         // Statuses 4000, 4002 and 4005 all go to handleSnapshotError, and execution still
         // continues to the count check below.
         if (status == 4000) {
-            Main.doNothing();
             Main.handleSnapshotError(activity);
         } else if (status == 4002) {
-            Main.doNothing();
             Main.handleSnapshotError(activity);
         } else if (status == 4005) {
-            Main.doNothing();
             Main.handleSnapshotError(activity);
         }
-
-        new StringBuilder("Anzahl Snapshot: ").append(result.getSnapshots().getCount());
-        Main.doNothing();
 
         // An empty list ends here and nothing is opened.
         if (result.getSnapshots().getCount() <= 0)
@@ -58,9 +49,6 @@ final class SnapshotLoadTask extends AsyncTask {
 
         // den ersten gefundenen Snapshot übernehmen und öffnen
         activity.snapshotMetadata = result.getSnapshots().get(0);
-        new StringBuilder("Snapshot: ").append(activity.snapshotMetadata);
-        Main.doNothing();
-        Main.doNothing();
         // The metadata is also kept on the activity for later use.
         new SnapshotOpenTask(activity, activity.snapshotMetadata).execute();
         return;

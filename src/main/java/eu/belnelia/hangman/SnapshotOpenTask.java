@@ -36,16 +36,11 @@ final class SnapshotOpenTask extends AsyncTask {
         // These are the same codes SnapshotLoadTask checks. Status 0 or any other code shows no
         // toast.
         Integer currentStatus = (Integer) status;
-        new StringBuilder("Snapshot loaded: ").append(currentStatus);
-        Main.doNothing();
         if (currentStatus == 4000) {
-            Main.doNothing();
             Toast.makeText(activity.getBaseContext(), "Error: Snapshot not found", Toast.LENGTH_SHORT).show();
         } else if (currentStatus == 4002) {
-            Main.doNothing();
             Toast.makeText(activity.getBaseContext(), "Error: Snapshot contents unavailable", Toast.LENGTH_SHORT).show();
         } else if (currentStatus == 4005) {
-            Main.doNothing();
             Toast.makeText(activity.getBaseContext(), "Error: Snapshot folder unavailable.", Toast.LENGTH_SHORT).show();
         }
 
@@ -65,9 +60,6 @@ final class SnapshotOpenTask extends AsyncTask {
 
         // Ohne verwendbare Metadaten den Snapshot über seinen Namen öffnen.
         if (metadata == null || metadata.getUniqueName() == null) {
-            new StringBuilder("Opening snapshot by name: ").append(activity.snapshotFileName);
-            Main.doNothing();
-
             rResult = (Snapshots.OpenSnapshotResult) Games.Snapshots.open(activity.apiClient, activity.snapshotFileName, true).await();
         } else {
             rResult = (Snapshots.OpenSnapshotResult) Games.Snapshots.open(activity.apiClient, metadata).await();
@@ -84,10 +76,6 @@ final class SnapshotOpenTask extends AsyncTask {
             resultOfSnapshot = activity.resolveSnapshotResult(rResult);
             if (resultOfSnapshot != null)
                 state = 0;
-            else
-                Main.doNothing();
-        } else {
-            Main.doNothing();
         }
 
         if (resultOfSnapshot != null) {
@@ -95,8 +83,6 @@ final class SnapshotOpenTask extends AsyncTask {
             try {
                 activity.loadSnapshot(resultOfSnapshot);
             } catch (IOException ex) {
-                new StringBuilder("Error while reading snapshot contents: ").append(ex.getMessage());
-                Main.doNothing();
                 state = 4002;
             }
         }

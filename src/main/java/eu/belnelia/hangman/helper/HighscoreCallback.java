@@ -16,14 +16,11 @@ final class HighscoreCallback extends WebserviceRequest
     // Any non-null response counts as success; null clears the flag so the next load resubmits.
     if (json != null)
     {
-      SaveGame.doNothing();
       this.owner.setOhsSuccess(true);
     }
     else
     {
-      SaveGame.doNothing();
       this.owner.setOhsSuccess(false);
-      SaveGame.doNothing();
     }
   }
 }

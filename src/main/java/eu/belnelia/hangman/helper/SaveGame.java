@@ -445,10 +445,4 @@ public final class SaveGame
   {
     editor.putBoolean("savegameohserfolg", success).commit();
   }
-  
-  /**
-   * Intentionally empty.
-   */
-  public static void doNothing() {
-  }
 }

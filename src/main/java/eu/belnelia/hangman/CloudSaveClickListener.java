@@ -1,5 +1,6 @@
 package eu.belnelia.hangman;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -16,7 +17,7 @@ final class CloudSaveClickListener implements View.OnClickListener
     public final void onClick ( final View view )
     {
 
-        SharedPreferences options = activity.getSharedPreferences ( "options", 0 );
+        SharedPreferences options = activity.getSharedPreferences ( "options", Context.MODE_PRIVATE );
         SharedPreferences.Editor editor = options.edit ();
 
         // Toggles from the activity's cached flag, not the checkbox. Both start equal in onCreate,

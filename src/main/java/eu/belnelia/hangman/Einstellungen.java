@@ -85,9 +85,8 @@ public class Einstellungen extends Activity
     {
         super.onCreate (savedInstanceState);
 
-        // Mode 0 opens a private file. The name listeners write to this same file through
-        // preferences.
-        preferences = getSharedPreferences( SHARED_PREF_EINSTELLUNGEN, 0 );
+        // The name listeners write to this same file through preferences.
+        preferences = getSharedPreferences( SHARED_PREF_EINSTELLUNGEN, MODE_PRIVATE );
 
         this.localizer = new LocalizedResources( this.getApplicationContext () );
 
@@ -196,7 +195,7 @@ public class Einstellungen extends Activity
 
 
         // init cloudsave check box with user setting
-        SharedPreferences options = this.getSharedPreferences( "options", 0 );
+        SharedPreferences options = this.getSharedPreferences( "options", MODE_PRIVATE );
         cloudSaveEnabled = options.getBoolean( "googlecloudsaveaktiviert", false );
 
         this.cloudSaveCheck = ( CheckBox ) findViewById ( R.id.einstellungen_cloud_save_aktivieren );
@@ -256,7 +255,7 @@ public class Einstellungen extends Activity
         // that, back leaves the screen normally.
         boolean handled = false;
 
-        SharedPreferences settingsPref = this.getSharedPreferences ( "einstellungen", 0 );
+        SharedPreferences settingsPref = this.getSharedPreferences ( "einstellungen", MODE_PRIVATE );
         // Same file and key as EINSTELLUNGEN_NAME. An empty name saved from the dialog keeps this
         // prompt active.
         String playerName = settingsPref.getString ( "einstellungen_name", "" );
@@ -365,11 +364,11 @@ public class Einstellungen extends Activity
 
         // save state information
         outState.putBoolean ( "logged_in", vibeApplication.isLoggedIn() );
-        if ( ( ( ViBeApplication ) getApplication () ).getCurrentUser() != null )
+        if ( vibeApplication.getCurrentUser() != null )
         {
             outState.putString ( "current_fb_user", vibeApplication.getCurrentUser ().toString ());
         }
-        if ( ( ( ViBeApplication ) getApplication () ).getFriends() != null )
+        if ( vibeApplication.getFriends() != null )
         {
             // Friends are saved as one JSON string per friend.
             outState.putStringArrayList ( "friends", vibeApplication.getFriendsAsStrings () );

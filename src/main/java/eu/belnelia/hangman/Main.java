@@ -212,7 +212,7 @@ public class Main extends Activity implements GoogleApiClient.ConnectionCallback
 		// führe die Updates durch
 		if (isVersionCurrent()==false) {
 			// setze die aktuelle Versionsnummer 
-			SharedPreferences sp = getSharedPreferences("version", 0);
+			SharedPreferences sp = getSharedPreferences("version", MODE_PRIVATE);
 			SharedPreferences.Editor e= sp.edit();
 			int version=0;
 			try {
@@ -404,8 +404,7 @@ public class Main extends Activity implements GoogleApiClient.ConnectionCallback
 			gameProgress =SaveGame.getInstance();
 			gameProgress.loadFromPreferences(this);
 			if (isCloudConnected()==true && cloudSaveBlocked==false){
-				SnapshotMetadata data = snapshotMetadata; 
-				new SnapshotFetchTask(this,data).execute(); // save score also when closing the app
+				new SnapshotFetchTask(this,snapshotMetadata).execute(); // save score also when closing the app
 			}
 		} 
 		super.onStop(); 
@@ -508,8 +507,7 @@ public class Main extends Activity implements GoogleApiClient.ConnectionCallback
 	 */
 	public void starteStatistik(View buttonView){
 		if (clickLocked ==false){
-			Intent i2 =new Intent(this,StatistikActivity.class);
-			startActivity(i2);
+			startActivity(new Intent(this,StatistikActivity.class));
 		}
 		clickLocked=true;
 	}
@@ -521,8 +519,7 @@ public class Main extends Activity implements GoogleApiClient.ConnectionCallback
 	 */
 	public void starteOnlineHighscore(View buttonView){
 		if (clickLocked ==false){
-			Intent i3 =new Intent(getApplicationContext(),OnlineHighscoreActivity.class);
-			startActivity(i3);
+			startActivity(new Intent(getApplicationContext(),OnlineHighscoreActivity.class));
 		}
 		clickLocked=true;
 	}
@@ -598,7 +595,7 @@ public class Main extends Activity implements GoogleApiClient.ConnectionCallback
 	 */
 	private void initPreferences() {
 		if (preferences	== null){
-			preferences	= getSharedPreferences("options", 0);
+			preferences	= getSharedPreferences("options", MODE_PRIVATE);
 		}
 	}
 	
@@ -796,7 +793,7 @@ public class Main extends Activity implements GoogleApiClient.ConnectionCallback
 		// The text was measured at size 100, so that size is scaled by the ratio of target width
 		// to measured width. On a 1080 px display the width is 360 and the target is 306 px. A
 		// name measuring 612 px then gives 306 / 612 * 100 = 50.
-		textSize=(float) (width*.85f / (boundsRect.right-boundsRect.left))*textSize; // berechnet die passende Textgröße
+		textSize=(width*.85f / (boundsRect.right-boundsRect.left))*textSize; // berechnet die passende Textgröße
 		categoryButton.setTextSize(textSize);
 	}
 	
@@ -815,7 +812,7 @@ public class Main extends Activity implements GoogleApiClient.ConnectionCallback
 	}
 	
 	private void showCategoryDialog(int categoryIndex){
-		SharedPreferences options = getSharedPreferences("einstellungen", 0);
+		SharedPreferences options = getSharedPreferences("einstellungen", MODE_PRIVATE);
 
 		if (dbHelper ==null){
 		dbHelper = new WordDatabaseHelper(this);
@@ -949,7 +946,7 @@ public class Main extends Activity implements GoogleApiClient.ConnectionCallback
 	 * @return TRUE wenn die Versionsnummern übereinstimmen, sonst FALSE.
 	 */
 	private boolean isVersionCurrent(){		
-		SharedPreferences sp = getSharedPreferences("version", 0);
+		SharedPreferences sp = getSharedPreferences("version", MODE_PRIVATE);
 		// The default of -1 means a fresh install with no stored code always counts as an update.
 		// If the package lookup fails, the current code stays 0.
 		int saved= sp.getInt("versioncode", -1);
@@ -1005,7 +1002,6 @@ public class Main extends Activity implements GoogleApiClient.ConnectionCallback
 				Games.signOut(apiClient);
                 apiClient.disconnect();
 				cloudLoaded=false; // da die Verbindung zur Cloud wieder abgebaut wird, müssen die Versuche, Daten zu laden, auch erneut gestartet werden
-				cloudLoaded=false;
 			}
 		}
 		else {

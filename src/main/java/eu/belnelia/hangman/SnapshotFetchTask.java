@@ -38,9 +38,9 @@ final class SnapshotFetchTask extends AsyncTask {
     protected final Object doInBackground(Object params[]) {
         // Without metadata the snapshot is opened by activity.snapshotFileName.
         if (metadata == null) {
-            return (Snapshots.OpenSnapshotResult) Games.Snapshots.open(activity.apiClient, activity.snapshotFileName, true).await();
+            return Games.Snapshots.open(activity.apiClient, activity.snapshotFileName, true).await();
         } else {
-            return (Snapshots.OpenSnapshotResult) Games.Snapshots.open(activity.apiClient, metadata).await();
+            return Games.Snapshots.open(activity.apiClient, metadata).await();
         }
     }
 }

@@ -19,7 +19,7 @@ final class SnapshotLoadTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object params[]) {
-        return (Snapshots.LoadSnapshotsResult) Games.Snapshots.load(activity.apiClient, false).await();
+        return Games.Snapshots.load(activity.apiClient, false).await();
     }
 
     @Override

@@ -60,9 +60,9 @@ final class SnapshotOpenTask extends AsyncTask {
 
         // Ohne verwendbare Metadaten den Snapshot über seinen Namen öffnen.
         if (metadata == null || metadata.getUniqueName() == null) {
-            rResult = (Snapshots.OpenSnapshotResult) Games.Snapshots.open(activity.apiClient, activity.snapshotFileName, true).await();
+            rResult = Games.Snapshots.open(activity.apiClient, activity.snapshotFileName, true).await();
         } else {
-            rResult = (Snapshots.OpenSnapshotResult) Games.Snapshots.open(activity.apiClient, metadata).await();
+            rResult = Games.Snapshots.open(activity.apiClient, metadata).await();
         }
 
         int state = rResult.getStatus().getStatusCode();

@@ -1,5 +1,6 @@
 package eu.belnelia.hangman;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,7 @@ public final class UnlockableRowAdapter extends BaseAdapter {
     public final View getView(int i, View view, ViewGroup viewgroup) {
         // Inflates a row only when no recycled view is passed in.
         if (view == null) {
-            LayoutInflater inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.photoadapterrow, null);
         }
 
@@ -63,23 +64,23 @@ public final class UnlockableRowAdapter extends BaseAdapter {
         // as Pro-only whatever the level.
         if (level < requiredLevels[i] || requiredLevels[i] >= 9) {
             ImageView iconView = (ImageView) view.findViewById(R.id.icon);
-            iconView.setImageResource((Integer) items.get(i));
+            iconView.setImageResource(items.get(i));
             iconView.setAlpha( 128);
 
             AlphaTextView rowText = (AlphaTextView) view.findViewById(R.id.rowtext);
             if (requiredLevels[i] < 9) {
                 rowText.setText(labels[i]);
             } else if (activity.language.matches("de")) {
-                rowText.setText((new StringBuilder()).append(labels[i]).append(" (nur Pro)").toString());
+                rowText.setText(labels[i] + " (nur Pro)");
             } else {
-                rowText.setText((new StringBuilder()).append(labels[i]).append(" (only Pro)").toString());
+                rowText.setText(labels[i] + " (only Pro)");
             }
             // 128 of 255 shows locked rows at about half opacity.
             rowText.onSetAlpha( 128);
             view.setClickable(true);
         } else {
             ImageView iconView = (ImageView) view.findViewById(R.id.icon);
-            iconView.setImageResource((Integer) items.get(i));
+            iconView.setImageResource(items.get(i));
             iconView.getDrawable().setAlpha( 255);
 
             AlphaTextView rowText = (AlphaTextView) view.findViewById(R.id.rowtext);

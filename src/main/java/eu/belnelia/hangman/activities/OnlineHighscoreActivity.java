@@ -78,7 +78,6 @@ public class OnlineHighscoreActivity extends Activity {
         setContentView(R.layout.onlinehighscore);
         //set display
         display = getWindowManager().getDefaultDisplay();
-        display.getWidth();
 
         // Obtain the FirebaseAnalytics instance.
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -86,7 +85,7 @@ public class OnlineHighscoreActivity extends Activity {
 
         Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/highscore.ttf");
 
-        for (int i = 0; i < 33; i++) {
+        for (int i = 0; i < scoreViewIds.length; i++) {
             TextView textView = (TextView) findViewById(scoreViewIds[i]);
             textView.setTypeface(tf);
         }
@@ -183,8 +182,6 @@ public class OnlineHighscoreActivity extends Activity {
                 // Daten für Anfrage an Server aufbereiten
                 Hashtable<String, String> params = new Hashtable<String, String>();
 
-                Crypto crypto = new Crypto();
-
                 String savedName = getSharedPreferences("einstellungen", Context.MODE_PRIVATE)
                         .getString("einstellungen_name", resourceHelper.getLocalizedString("einstellungen_spielername_default"));
                 String name;
@@ -276,17 +273,17 @@ public class OnlineHighscoreActivity extends Activity {
                     JSONObject score = jsonScore.getJSONObject(0);
                     if (score.getBoolean("marker")) {
                         rank = Integer.parseInt(score.getString("rang"));
-                        Spanned rang = Html.fromHtml("" + score.getString("rang") + "");
+                        Spanned rang = Html.fromHtml(score.getString("rang"));
                         TextView scoreView = (TextView) findViewById(scoreViewIds[i * 3]);
                         scoreView.setText(rang);
                         scoreView.setTextColor(getResources().getColor(R.color.blau_ohs));
 
-                        Spanned name = Html.fromHtml("" + score.getString("PlayerName") + "");
+                        Spanned name = Html.fromHtml(score.getString("PlayerName"));
                         TextView scoreTextView = (TextView) findViewById(scoreViewIds[i * 3 + 1]);
                         scoreTextView.setText(name);
                         scoreTextView.setTextColor(getResources().getColor(R.color.blau_ohs));
 
-                        Spanned playerScore = Html.fromHtml("" + score.getString("PlayerScore") + "");
+                        Spanned playerScore = Html.fromHtml(score.getString("PlayerScore"));
                         TextView specialScoreView = (TextView) findViewById(scoreViewIds[i * 3 + 2]);
                         specialScoreView.setText(playerScore);
                         specialScoreView.setTextColor(getResources().getColor(R.color.blau_ohs));

@@ -177,7 +177,7 @@ public class SpielflaecheActivity extends Activity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		optionen = this.getSharedPreferences("options", 0);
+		optionen = this.getSharedPreferences("options", MODE_PRIVATE);
 
 		statistik = SaveGame.getInstance();
 		statistik.loadFromPreferences(this);
@@ -224,8 +224,7 @@ public class SpielflaecheActivity extends Activity{
 		manNummer = Integer.valueOf(optionen.getString("mannlistselected", "0"))+1;
 		galgenNummer = Integer.valueOf(optionen.getString("galgenlistselected", "0"))+1;
 
-		Bundle analyticsParams = null;
-		mFirebaseAnalytics.logEvent("Spielfläche_gestartet", analyticsParams);
+		mFirebaseAnalytics.logEvent("Spielfläche_gestartet", null);
 
 		// Counts how often each man and gallows has been used, stored as strings.
 		String manBenutzt = "mann"+manNummer+"used";
@@ -862,12 +861,12 @@ public class SpielflaecheActivity extends Activity{
 		Paint painterBGP = gesamtpunktezahl.getPaint();
 		painterBGP.getTextBounds(wortBGP, 0, wortBGP.length(), boundsBGP);
 		int breiteBGP = boundsBGP.right - boundsBGP.left;
-		float textgroeseBGP=100f, brows = (float) faktor2*0.65f;
+		float textgroeseBGP=100f, brows = faktor2*0.65f;
 
 		// Size 100 measures the sample text, then the size is scaled to fit 65 % of half the
 		// width. For example, at width 1080 the target is 351 px, and a 702 px sample gives size
 		// 50.
-		textgroeseBGP = ((brows / ((float)breiteBGP))*100);
+		textgroeseBGP = ((brows / breiteBGP)*100);
 		gesamtpunktezahl.setTextSize(textgroeseBGP);
 
 		punktezahl.setTextSize(100);
@@ -876,9 +875,9 @@ public class SpielflaecheActivity extends Activity{
 		Paint painterBPH  = punktezahl.getPaint();
 		painterBPH.getTextBounds(wortBPH, 0, wortBPH.length(), boundsBPH);
 		int breiteBPH = boundsBPH.right - boundsBPH.left;
-		float textgroeseBPH=100, browsBPH = (float) faktor2*0.65f;
+		float textgroeseBPH=100, browsBPH = faktor2*0.65f;
 
-		textgroeseBPH = ((browsBPH / ((float)breiteBPH))*100);
+		textgroeseBPH = ((browsBPH / breiteBPH)*100);
 
 		punktezahl.setTextSize(textgroeseBPH);
 
@@ -889,14 +888,14 @@ public class SpielflaecheActivity extends Activity{
 		Paint painterEbene = ebene.getPaint();
 		painterEbene.getTextBounds(wortEbene, 0, wortEbene.length(), boundsEbene);
 		int breiteEbene = boundsEbene.right - boundsEbene.left;
-		float browsEbene = (float) faktor*0.55f;
+		float browsEbene = faktor*0.55f;
 
-		float textgroesseEbene = ((browsEbene / ((float)breiteEbene))*100);
+		float textgroesseEbene = ((browsEbene / breiteEbene)*100);
 		ebene.setTextSize(textgroesseEbene);
 
 		// The hint text uses 1.5 times and the word 3 times the level line size, so all three
 		// scale together.
-		hinweis.setTextSize((float)(textgroesseEbene*1.5f));
+		hinweis.setTextSize(textgroesseEbene*1.5f);
 
 		wortBild.setTextSize(textgroesseEbene*3);
 
@@ -906,9 +905,9 @@ public class SpielflaecheActivity extends Activity{
 		Paint painterKG = kategorieHinweis.getPaint();
 		painterKG.getTextBounds(wortKG, 0, 34, boundsKG);
 		int breiteKG = boundsKG.right - boundsKG.left;
-		float textgroeseKG=100, browsKG = (float) faktor*0.6f;
+		float textgroeseKG=100, browsKG = faktor*0.6f;
 
-		textgroeseKG = ((browsKG / ((float)breiteKG))*100);
+		textgroeseKG = ((browsKG / breiteKG)*100);
 		kategorieHinweis.setTextSize(textgroeseKG);
 	}
 
@@ -929,7 +928,7 @@ public class SpielflaecheActivity extends Activity{
 			y2 = y2/4;
 		}
 
-		for(int i = 1; i<=26; i++){
+		for(int i = 1; i<=buttonIds.length; i++){
 			try{
 				// DecimalFormat "00" produces "button_01" to "button_26".
 				findViewById(tr.getViewId("button_"+f.format(i))).getLayoutParams().height = y2;
@@ -943,7 +942,7 @@ public class SpielflaecheActivity extends Activity{
 	final void animateButtons(){
 
 		DecimalFormat f = new DecimalFormat("00");
-		for(int i = 1; i<=26; i++){
+		for(int i = 1; i<=buttonIds.length; i++){
 			try{
 				schaukeln = AnimationUtils.loadAnimation(this, R.anim.shake);
 
@@ -966,7 +965,7 @@ public class SpielflaecheActivity extends Activity{
 		}
 		openDatabase();
 		
-		SharedPreferences mPrefs = getSharedPreferences("einstellungen",0);
+		SharedPreferences mPrefs = getSharedPreferences("einstellungen",MODE_PRIVATE);
 		
 		ids = new LinkedList<String>();
 		catIds = new LinkedList<String>();
@@ -1031,7 +1030,7 @@ public class SpielflaecheActivity extends Activity{
 	}
 
 	final void zweispielerbedingungen(){
-		SharedPreferences mPrefs = getSharedPreferences("einstellungen",0);
+		SharedPreferences mPrefs = getSharedPreferences("einstellungen",MODE_PRIVATE);
 
 		// After an abort only the confirm dialog is shown and no name or word dialog follows.
 		if(abgebrochen){
@@ -1361,19 +1360,19 @@ public class SpielflaecheActivity extends Activity{
 				int hintsGesamtWert = statistik.getHints()+hintsUsed;
 				statistik.setHints(hintsGesamtWert);
 
-				boolean mann2erreicht = Boolean.valueOf(optionen.getBoolean("mann2pushed", false));
-				boolean mann3erreicht = Boolean.valueOf(optionen.getBoolean("mann3pushed", false));
-				boolean mann4erreicht = Boolean.valueOf(optionen.getBoolean("mann4pushed", false));
-				boolean mann5erreicht = Boolean.valueOf(optionen.getBoolean("mann5pushed", false));
-				boolean mann6erreicht = Boolean.valueOf(optionen.getBoolean("mann6pushed", false));
-				boolean mann7erreicht = Boolean.valueOf(optionen.getBoolean("mann7pushed", false));
+				boolean mann2erreicht = optionen.getBoolean("mann2pushed", false);
+				boolean mann3erreicht = optionen.getBoolean("mann3pushed", false);
+				boolean mann4erreicht = optionen.getBoolean("mann4pushed", false);
+				boolean mann5erreicht = optionen.getBoolean("mann5pushed", false);
+				boolean mann6erreicht = optionen.getBoolean("mann6pushed", false);
+				boolean mann7erreicht = optionen.getBoolean("mann7pushed", false);
 
-				boolean galgen2erreicht = Boolean.valueOf(optionen.getBoolean("galgen2pushed", false));
-				boolean galgen3erreicht = Boolean.valueOf(optionen.getBoolean("galgen3pushed", false));
-				boolean galgen4erreicht = Boolean.valueOf(optionen.getBoolean("galgen4pushed", false));
-				boolean galgen5erreicht = Boolean.valueOf(optionen.getBoolean("galgen5pushed", false));
-				boolean galgen6erreicht = Boolean.valueOf(optionen.getBoolean("galgen6pushed", false));
-				boolean galgen7erreicht = Boolean.valueOf(optionen.getBoolean("galgen7pushed", false));
+				boolean galgen2erreicht = optionen.getBoolean("galgen2pushed", false);
+				boolean galgen3erreicht = optionen.getBoolean("galgen3pushed", false);
+				boolean galgen4erreicht = optionen.getBoolean("galgen4pushed", false);
+				boolean galgen5erreicht = optionen.getBoolean("galgen5pushed", false);
+				boolean galgen6erreicht = optionen.getBoolean("galgen6pushed", false);
+				boolean galgen7erreicht = optionen.getBoolean("galgen7pushed", false);
 
 				level = levelVonPunkten();
 

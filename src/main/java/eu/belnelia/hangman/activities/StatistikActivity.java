@@ -82,7 +82,7 @@ public class StatistikActivity extends Activity
 	protected void onCreate(final Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		this.prefs = this.getSharedPreferences("options", 0);
+		this.prefs = this.getSharedPreferences("options", MODE_PRIVATE);
 
 		this.mlocal = new LocalizedResources(this);
 
@@ -96,8 +96,6 @@ public class StatistikActivity extends Activity
 
 		display = getWindowManager().getDefaultDisplay();
 		displayWidth = display.getWidth();
-
-		this.prefs = this.getSharedPreferences("options", 0);
 
 		// Counters are stored as strings. The "0" default covers missing keys, but Integer.valueOf
 		// throws NumberFormatException if a stored value is not a plain integer.
@@ -189,13 +187,13 @@ public class StatistikActivity extends Activity
 			if (faktorSpiele > 0.5)
 			{
 				abzugGewVerInt = (int)Math.round(punkteSchatten * (faktorSpiele - 0.5) / 2);
-				abzugGewVer += "" + "+ " + abzugGewVerInt;
+				abzugGewVer += "+ " + abzugGewVerInt;
 				punkteSchatten += abzugGewVerInt;
 			}
 			if (faktorSpiele < 0.5)
 			{
 				abzugGewVerInt = (int)Math.round(punkteSchatten * (0.5 - faktorSpiele) / 2);
-				abzugGewVer += "" + "- " + abzugGewVerInt;
+				abzugGewVer += "- " + abzugGewVerInt;
 				punkteSchatten -= abzugGewVerInt;
 			}
 			// Hints per won game, divided by 30. Example: 6 hints over 3 won games on 1100 points
@@ -207,7 +205,7 @@ public class StatistikActivity extends Activity
 			punkteSchatten -= abzugHintsInt;
 			if (abzugHintsInt > 0)
 			{
-				abzugHints += "" + "- ";
+				abzugHints += "- ";
 			}
 			abzugHints += abzugHintsInt;
 
@@ -220,7 +218,7 @@ public class StatistikActivity extends Activity
 			punkteSchatten -= abzugAbgebrInt;
 			if (abzugAbgebrInt > 0)
 			{
-				abzugAbgebr += "" + "- ";
+				abzugAbgebr += "- ";
 			}
 			abzugAbgebr += abzugAbgebrInt;
 
@@ -228,9 +226,9 @@ public class StatistikActivity extends Activity
 		} else
 		{
 			onlineHighscore = "-";
-			abzugGewVer = "" + 0 + "";
-			abzugHints = "" + 0 + "";
-			abzugAbgebr = "" + 0;
+			abzugGewVer = "0";
+			abzugHints = "0";
+			abzugAbgebr = "0";
 		}
 
 		onlineHighscoreView.setText(onlineHighscore);
@@ -356,10 +354,10 @@ public class StatistikActivity extends Activity
 		// Favourite views are a quarter of the display width, with height at 0.9 of width; 1080 px
 		// gives 270 x 243.
 		buttonWidth = (int) ((float) displayWidth * 0.25);
-		favoriteMannView.getLayoutParams().width = (int) (buttonWidth);
+		favoriteMannView.getLayoutParams().width = buttonWidth;
 		favoriteMannView.getLayoutParams().height = (int) ((float) buttonWidth * 0.9);
 
-		favoriteGalgenView.getLayoutParams().width = (int) (buttonWidth);
+		favoriteGalgenView.getLayoutParams().width = buttonWidth;
 		favoriteGalgenView.getLayoutParams().height = (int) ((float) buttonWidth * 0.9);
 	}
 }

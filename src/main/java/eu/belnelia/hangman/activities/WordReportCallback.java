@@ -32,7 +32,7 @@ final class WordReportCallback extends WebserviceRequest {
 		else {
 			//Wort wurde empfangen
 			//die Rückgabe-Variable in wortempfangen speichern
-			String returnWort = response.optString("wort").toString();
+			String returnWort = response.optString("wort");
 			// Decryption or decoding failures only print a stack trace and leave the value empty.
 			String decryptedReturn = "";
 			try {
@@ -48,7 +48,7 @@ final class WordReportCallback extends WebserviceRequest {
 			} //decoden, nachdem das Wort entschlüsselt wurde
 			//von weiteren evtl. übertragenen Zeichen befreien
 			if (wortempfangen.length() >= activity.word.length())
-				wortempfangen = (String) wortempfangen.subSequence(0, activity.word.length());
+				wortempfangen = wortempfangen.substring(0, activity.word.length());
 			Log.i("Hangman", WortMeldenActivity.class.getSimpleName() + " wortempfangen: " + wortempfangen);
 			// The reply was first cut to the word's length, so CATXY for the word cat becomes CAT.
 			// The comparison is case-sensitive against the upper-cased word.

@@ -31,8 +31,6 @@ final class WordSubmitClickListener implements View.OnClickListener {
 			//den Empfangs-Callback initialisieren
 			EmptyWordCallback callback = new EmptyWordCallback(this);
 			
-			// The instance is discarded. Only the static encrypt and toHex calls are used below.
-			new Crypto();
 			Hashtable<String, String> params = new Hashtable<String, String>();
 			
 			params.put("action", "mpwort");

@@ -51,7 +51,6 @@ public class WortMeldenActivity extends ListActivity
 	private WordDatabaseHelper	dbHelper;
 	protected InputMethodManager	inputMethodManager;
 	Button						addWordButton;
-	private Crypto encoder;
 	private String hint;
 	private String kategorie;
 	private WordStore wordStore;
@@ -60,8 +59,6 @@ public class WortMeldenActivity extends ListActivity
 	@Override
 	protected void onCreate(final Bundle savedInstanceState)
 	{
-		this.encoder = new Crypto();
-
 		super.onCreate(savedInstanceState);
 		this.hintAdapter = new HintAdapter(this);
 
@@ -136,8 +133,8 @@ public class WortMeldenActivity extends ListActivity
 		// One word table per language, e.g. "woerter_de".
 		final String wortTabelle = "woerter_" + this.localizer.language;
 		final Cursor zumWortCursor = this.database.query(wortTabelle, new String[] { "_id", "wort" },
-				"wort=?", new String[] { String.valueOf(wort) }, null, null, null);
-		boolean schonDrin = (zumWortCursor.getCount() > 0) ? true : false;
+				"wort=?", new String[] { wort }, null, null, null);
+		boolean schonDrin = zumWortCursor.getCount() > 0;
 
 		zumWortCursor.close();
 
@@ -202,7 +199,6 @@ public class WortMeldenActivity extends ListActivity
 		}
 
 		final WebserviceRequest ws = new WordReportCallback(this);
-		new Crypto();
 
 		final Hashtable<String, String> values = new Hashtable<String, String>();
 		String hintName = "";

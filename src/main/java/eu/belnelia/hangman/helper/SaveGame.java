@@ -367,14 +367,11 @@ public final class SaveGame
       return;
     }
 
-    // Data to be submitted to webservice
-    Hashtable<String, String> params = null;
-
     // get translation
     LocalizedResources translator = new LocalizedResources(this.context);
 
-    params = new Hashtable<String, String>();
-    final Crypto crypto = new Crypto();
+    // Data to be submitted to webservice
+    Hashtable<String, String> params = new Hashtable<String, String>();
 
     // encrypt ids, name before submitting
     String name = this.context.getSharedPreferences("einstellungen", Context.MODE_PRIVATE)
@@ -392,8 +389,8 @@ public final class SaveGame
     // request.
     try
     {
-      params.put("playerid", crypto.toHex(crypto.encrypt(deviceID)));
-      params.put("playername", crypto.toHex(crypto.encrypt(name)));
+      params.put("playerid", Crypto.toHex(Crypto.encrypt(deviceID)));
+      params.put("playername", Crypto.toHex(Crypto.encrypt(name)));
       params.put("hscore", hscore);
     }
     catch (Exception e)

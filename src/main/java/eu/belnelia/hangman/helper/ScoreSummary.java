@@ -55,7 +55,7 @@ public final class ScoreSummary
 					final int pluspunkte = (int)Math.round(this.score * (multi - 0.5) / 2.0);
 					// Example: 1000 points with 7 of 10 games won gives multi 0.70 and 1000 * 0.2
 					// / 2 = 100 extra points.
-					bonus = "" + "+ " + pluspunkte;
+					bonus = "+ " + pluspunkte;
 					this.score += pluspunkte;
 					}
 
@@ -77,7 +77,7 @@ public final class ScoreSummary
 				this.score -= hintDeduction;
 
 				if(hintDeduction > 0)
-					hinttext = "" + "- ";
+					hinttext = "- ";
 				hinttext += hintDeduction;
 
 				// Abgebrochene Spiele / Gestartete Spiele
@@ -88,7 +88,7 @@ public final class ScoreSummary
 				this.score -= abortDeduction;
 
 				if(abortDeduction > 0)
-					abort = "" + "- ";
+					abort = "- ";
 				abort += abortDeduction;
 
 				// Nun noch zusammenbauen

@@ -37,7 +37,7 @@ public final class AppRater
         int launchesUntilPrompt = Integer.valueOf(strings.getRawString("LAUNCHES_UNTIL_PROMPT"));
         int gamesPlayed = Integer.valueOf(strings.getRawString("GAMES_PLAYED"));
 
-        SharedPreferences prefs = appContext.getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = appContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
         // Increment launch counter on every call
@@ -53,10 +53,10 @@ public final class AppRater
         }
 
         // Only recordGamePlayed increments this, in the same "apprater" file.
-        Long game_count = prefs.getLong("games_count", 0);
+        long game_count = prefs.getLong("games_count", 0);
 
         // GET date of first launch, if not yet set, set it
-        Long date_firstLaunch = prefs.getLong("date_firstlaunch", 0);
+        long date_firstLaunch = prefs.getLong("date_firstlaunch", 0);
         // Zero means no first launch has been stored yet. The value put here is persisted by the
         // commit at the end of this method.
         if (date_firstLaunch == 0)
@@ -111,7 +111,7 @@ public final class AppRater
     public static void recordGamePlayed(Context context)
     {
         // Uses the same preference file and key that showPrompt compares against GAMES_PLAYED.
-        SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
         // Increment games counter on every call

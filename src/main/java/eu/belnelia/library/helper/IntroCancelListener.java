@@ -1,6 +1,7 @@
 package eu.belnelia.library.helper;
 
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.InputFilter;
 import android.view.Gravity;
@@ -24,7 +25,7 @@ final class IntroCancelListener implements DialogInterface.OnCancelListener
     public final void onCancel(DialogInterface arg0)
     {
         // Spielernamen abfragen, falls noch keiner gesetzt ist
-        SharedPreferences prefs = IntroSplash.context.getSharedPreferences("einstellungen", 0);  // Android.Context.MODE_PRIVATE
+        SharedPreferences prefs = IntroSplash.context.getSharedPreferences("einstellungen", Context.MODE_PRIVATE);
         // An empty stored name counts as no name; only then is the name asked for.
         if (prefs.getString("einstellungen_name", "").length() == 0)
         {

@@ -1,5 +1,6 @@
 package eu.belnelia.library.helper;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.InputFilter;
 import android.view.Gravity;
@@ -29,7 +30,7 @@ final class IntroSkipClickListener implements View.OnClickListener
         // time here.
         owner.dialog.dismiss();
         // Spielernamen abfragen, falls noch keiner gesetzt ist
-        SharedPreferences prefs = IntroSplash.context.getSharedPreferences("einstellungen", 0);  // Android.Context.MODE_PRIVATE
+        SharedPreferences prefs = IntroSplash.context.getSharedPreferences("einstellungen", Context.MODE_PRIVATE);
         // Same name prompt as on cancel, shown only while no name is stored.
         if (prefs.getString("einstellungen_name", "").length() == 0)
         {

@@ -47,7 +47,7 @@ public final class IntroSplash
         int launchesUntilPrompt = Integer.valueOf(resources.getRawString("INTROSPLASH_LAUNCHES_UNTIL_PROMPT"));
 
         // Uses its own preference file, so this launch_count is independent of the app rater's.
-        SharedPreferences prefs = context.getSharedPreferences("introsplash", 0);
+        SharedPreferences prefs = context.getSharedPreferences("introsplash", Context.MODE_PRIVATE);
         // Zähler hochzählen
         long launch_count = prefs.getLong("launch_count", 0) + 1;
         // Counted before the opt-out check. Once the threshold is reached, the dialog appears on

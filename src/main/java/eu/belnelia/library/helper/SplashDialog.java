@@ -105,7 +105,7 @@ public final class SplashDialog
 
     private static SharedPreferences preferences()
     {
-        return context.getSharedPreferences("splash", 0);
+        return context.getSharedPreferences("splash", Context.MODE_PRIVATE);
     }
 
     private static File imageFile()

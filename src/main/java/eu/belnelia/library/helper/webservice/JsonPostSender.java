@@ -78,8 +78,6 @@ public class JsonPostSender {
 
 	public final JSONObject send() {
 
-		Crypto c = new Crypto();
-
 		try {
 			// Each credential is sent encrypted, as hex. If encryption throws, the failing field
 			// and any later one are left out, and the post still goes ahead.

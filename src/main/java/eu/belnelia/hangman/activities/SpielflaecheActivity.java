@@ -1183,7 +1183,7 @@ public class SpielflaecheActivity extends Activity{
 						if(dec.length()==0) {
 							hints[hint] = null;
 						} else {
-							hints[hint] = wordStore.decode(sqlCursor.getString(hint));
+							hints[hint] = dec;
 						}
 					}
 				}

@@ -82,18 +82,18 @@ public final class AppRater
                 TextView text = (TextView) dialog.findViewById(Ids.rateText);
                 text.setText(strings.getLocalizedString("AR_text1") + appName + strings.getLocalizedString("AR_text2"));
 
-                Button button1 = (Button) dialog.findViewById(Ids.rateNowButton);
-                button1.setText(strings.getLocalizedString("AR_bewerte") + appName + strings.getLocalizedString("AR_bewerte_jetzt"));
+                Button rateNowButton = (Button) dialog.findViewById(Ids.rateNowButton);
+                rateNowButton.setText(strings.getLocalizedString("AR_bewerte") + appName + strings.getLocalizedString("AR_bewerte_jetzt"));
                 // This editor goes to the listeners, which commit "dontshowagain" through it.
-                button1.setOnClickListener(new RateClickListener(this, editor, dialog));
+                rateNowButton.setOnClickListener(new RateClickListener(this, editor, dialog));
 
-                Button button2 = (Button) dialog.findViewById(Ids.rateLaterButton);
-                button2.setText(strings.getLocalizedString("AR_bewerte_spaeter"));
-                button2.setOnClickListener(new LaterClickListener(this, dialog));
+                Button rateLaterButton = (Button) dialog.findViewById(Ids.rateLaterButton);
+                rateLaterButton.setText(strings.getLocalizedString("AR_bewerte_spaeter"));
+                rateLaterButton.setOnClickListener(new LaterClickListener(this, dialog));
 
-                Button button3 = (Button) dialog.findViewById(Ids.alreadyRatedButton);
-                button3.setText(strings.getLocalizedString("AR_bereits_bewertet"));
-                button3.setOnClickListener(new NoClickListener(this, editor, dialog));
+                Button alreadyRatedButton = (Button) dialog.findViewById(Ids.alreadyRatedButton);
+                alreadyRatedButton.setText(strings.getLocalizedString("AR_bereits_bewertet"));
+                alreadyRatedButton.setOnClickListener(new NoClickListener(this, editor, dialog));
 
                 dialog.show();
             }

@@ -22,7 +22,7 @@ final class IntroOpenClickListener implements View.OnClickListener
     }
 
     @Override
-    public final void onClick(View arg0)
+    public final void onClick(View view)
     {
         // Intro-Activity öffnen
         if (owner.openAfterDismiss)
@@ -33,10 +33,5 @@ final class IntroOpenClickListener implements View.OnClickListener
         owner.dialog.dismiss();
         // The intro is disabled for good once this commit runs.
         editor.putBoolean("introdeaktiviert", true).commit();
-        // Unboxing a null Boolean would throw. showIntro sets devMode before creating this
-        // listener.
-        if (owner.devMode)
-        {
-        }
     }
 }

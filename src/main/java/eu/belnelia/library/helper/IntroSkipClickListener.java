@@ -24,7 +24,7 @@ final class IntroSkipClickListener implements View.OnClickListener
     }
 
     @Override
-    public final void onClick(View arg0)
+    public final void onClick(View view)
     {
         // dismiss() does not fire the cancel listener, so the name prompt is not shown a second
         // time here.
@@ -39,18 +39,15 @@ final class IntroSkipClickListener implements View.OnClickListener
             // Input is limited to 15 characters.
             name.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
             final MessageDialog dialog = new MessageDialog(IntroSplash.context, name, owner.resources.getLocalizedString("einstellungen_spielername"), owner.resources.getLocalizedString("einstellungen_spielername_summary"));
-            OnClickListener clickListener1 = new DismissClickListener(owner, dialog);
-            OnClickListener clickListener2 = new SaveNameClickListener(owner, name, prefs, dialog);
+            OnClickListener dismissListener = new DismissClickListener(owner, dialog);
+            OnClickListener saveNameListener = new SaveNameClickListener(owner, name, prefs, dialog);
 
             // Captions are passed in bar order, and each handler travels with its caption, so the
             // cancel caption dismisses and the OK caption saves.
-            dialog.setTwoButtons(owner.resources.getLocalizedString("tx_button_cancel"), clickListener1, owner.resources.getLocalizedString("tx_button_ok"), clickListener2);
+            dialog.setTwoButtons(owner.resources.getLocalizedString("tx_button_cancel"), dismissListener, owner.resources.getLocalizedString("tx_button_ok"), saveNameListener);
             dialog.show(Gravity.BOTTOM);
         }
         // Unlike cancelling, skipping disables the intro permanently.
         editor.putBoolean("introdeaktiviert", true).commit();
-        if (owner.devMode)
-        {
-        }
     }
 }

@@ -95,17 +95,17 @@ public final class IntroSplash
             dialog.setOnCancelListener(new IntroCancelListener(this));
 
             // Buttons programmieren
-            Button button1 = (Button) dialog.findViewById(Ids.facebookButton);
+            Button facebookButton = (Button) dialog.findViewById(Ids.facebookButton);
             // Button deaktivieren, wenn Facebook-App nicht installiert
             if (!isFacebookInstalled())
             {
                 // A disabled button keeps its listener but cannot be clicked.
-                button1.setEnabled(false);
-                button1.setText(resources.getLocalizedString("IS_fb_app_installieren"));
+                facebookButton.setEnabled(false);
+                facebookButton.setText(resources.getLocalizedString("IS_fb_app_installieren"));
             }
-            button1.setOnClickListener(new IntroOpenClickListener(this, intro, editor));
-            Button button2 = (Button) dialog.findViewById(Ids.skipButton);
-            button2.setOnClickListener(new IntroSkipClickListener(this, editor));
+            facebookButton.setOnClickListener(new IntroOpenClickListener(this, intro, editor));
+            Button skipButton = (Button) dialog.findViewById(Ids.skipButton);
+            skipButton.setOnClickListener(new IntroSkipClickListener(this, editor));
 
             dialog.show();
         }

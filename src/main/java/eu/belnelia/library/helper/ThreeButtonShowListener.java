@@ -34,7 +34,7 @@ final class ThreeButtonShowListener implements DialogInterface.OnShowListener
     }
 
     @Override
-    public final void onShow(DialogInterface positiveButton)
+    public final void onShow(DialogInterface dialog)
     {
         ViewGroup viewGroup = (ViewGroup) owner.alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).getParent();
         int buttonCount = viewGroup.getChildCount();

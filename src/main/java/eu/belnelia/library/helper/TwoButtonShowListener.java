@@ -30,7 +30,7 @@ final class TwoButtonShowListener implements DialogInterface.OnShowListener
     }
 
     @Override
-    public final void onShow(DialogInterface positiveButton)
+    public final void onShow(DialogInterface dialog)
     {
         // The positive button's parent is the bar that holds all dialog buttons.
         ViewGroup viewGroup = (ViewGroup) owner.alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).getParent();

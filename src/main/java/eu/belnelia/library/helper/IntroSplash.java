@@ -26,8 +26,6 @@ public final class IntroSplash
 
     // komplette Instanz: für's Aufräumen in onCancel()
     Dialog dialog;
-    // Entwicklereinstellungen
-    Boolean devMode;
     /**
      * Read only by IntroOpenClickListener. The constructor always sets it to true.
      */
@@ -62,9 +60,6 @@ public final class IntroSplash
         // Ansonsten anzeigen, wenn...
         if (launch_count >= launchesUntilPrompt)
         {
-            // True only for "true", ignoring case; an empty string from a missing resource gives
-            // false.
-            devMode = Boolean.valueOf(resources.getRawString("dev"));
             // One editor shared by both buttons; each commits "introdeaktiviert" through it.
             SharedPreferences.Editor editor = prefs.edit();
 
